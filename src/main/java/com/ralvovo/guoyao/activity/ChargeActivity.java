@@ -108,7 +108,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_pay_btn) {
+        if (id == R.id.tv_sub) {
             // Rejects empty input and exactly "0". Inputs such as "00" or "0.0" pass this check.
             if (TextUtils.isEmpty(et_price.getText().toString()) || !TextUtils.isEmpty(et_price.getText().toString()) && et_price.getText().toString().equals("0")) {
                 ToastUtils.showShort("请输入充值金额");

@@ -45,6 +45,7 @@ import com.ralvovo.guoyao.fragment.BackHandlerInterface;
 import com.ralvovo.guoyao.fragment.BaseFragment;
 import com.ralvovo.guoyao.fragment.IndexFragment;
 import com.ralvovo.guoyao.fragment.MeFragment;
+import com.ralvovo.guoyao.fragment.group.SocialFragment;
 import com.ralvovo.guoyao.fragment.index.ConsultFragment;
 import com.ralvovo.guoyao.http.JDHttpClient;
 import com.ralvovo.guoyao.http.JDHttpResponseHandler;
@@ -168,7 +169,9 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 
 		fragments.add(ConsultFragment.newInstance(titles1[1]));
 
-		fragments.add(MeFragment.newInstance(titles1[2]));
+		fragments.add(SocialFragment.newInstance(titles1[2]));
+
+		fragments.add(MeFragment.newInstance(titles1[3]));
 
 
 		onTabSelected(currentPos);
@@ -210,7 +213,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 								JSONObject jObject = JSON.parseObject(baseBean.getData());
 								Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
 								intent.putExtra("urlstr", jObject.getString("value") + "?noticeId=" + String.valueOf(noticeIds.get(position)));
-								intent.putExtra("name", jObject.getString("公告详情"));
+								intent.putExtra("name", jObject.getString("comment"));
 								MainActivity.this.startActivity(intent);
 							} catch (Exception e) {
 								e.printStackTrace();

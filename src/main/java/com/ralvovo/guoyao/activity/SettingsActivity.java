@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.item_mod_pwd)
     void modPwd() {
         MobclickAgent.onEvent(this, "ChangePassword");
-        startActivity(new Intent(this, ModifyPwdActivity.class));
+        startActivity(new Intent(this, ForgetPswActivity.class));
     }
 
     //退出登陆

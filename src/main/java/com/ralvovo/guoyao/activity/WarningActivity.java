@@ -68,7 +68,7 @@ public class WarningActivity extends Activity {
                             Intent intent = new Intent(WarningActivity.this, WebViewActivity.class);
                             // For example, a value of X and an id of 42 give X?noticeId=42.
                             intent.putExtra("urlstr", obj.getString("value") + "?noticeId=" + id);
-                            intent.putExtra("name", obj.getString("公告详情"));
+                            intent.putExtra("name", obj.getString("comment"));
                             WarningActivity.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
@@ -70,9 +70,9 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
     public final static String BUNDLE_TITLE = "title";
     public List<String> urlList = new ArrayList<>();
 
-    @Bind(R.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView mRecyclerView;
-    @Bind(R.id.swipe_container)
+    @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeRefreshLayout;
     //定义搜索框
     private RelativeLayout rl;

@@ -3,11 +3,18 @@ package com.ralvovo.guoyao.http;
 @SuppressWarnings("ALL")
 public final class HttpConstants {
 
-    public static final String HTTP_HOST_URL_PICTURE = "http://203.0.113.10:8086";
-    public static final String HTTP_BASE_URL_HOST_APP = "http://app.patient-portal.example:8080/";
-    public static final String HTTP_HOST_URL_APP = "http://app.patient-portal.example:8080/patient-api/";//用户模块
-    public static final String HTTP_HOST_URL_FILE_UPOAD = "http://203.0.113.10:8086/";
-    public static final String HTTP_HOST_URLH5 = "http://app.patient-portal.example:8080/patient-api/h5/";//H5地址
+    /** With the system property guoyao.host (e.g. http://127.0.0.1:34567) set, it replaces the scheme, host and port of url. */
+    private static String host(String url) {
+        String h = System.getProperty("guoyao.host");
+        int p = url.indexOf('/', url.indexOf("//") + 2);
+        return h == null || h.isEmpty() ? url : h + (p < 0 ? "" : url.substring(p));
+    }
+
+    public static final String HTTP_HOST_URL_PICTURE = host("http://203.0.113.10:8086");
+    public static final String HTTP_BASE_URL_HOST_APP = host("http://app.patient-portal.example:8080/");
+    public static final String HTTP_HOST_URL_APP = host("http://app.patient-portal.example:8080/patient-api/");//用户模块
+    public static final String HTTP_HOST_URL_FILE_UPOAD = host("http://203.0.113.10:8086/");
+    public static final String HTTP_HOST_URLH5 = host("http://app.patient-portal.example:8080/patient-api/h5/");//H5地址
 
     /**
      * 用户短信验证码
@@ -208,7 +215,7 @@ public final class HttpConstants {
     /**
      *微信接口验证
      */
-    public static final String REQEST_AILEYUN_WECHATINTERFACE = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static final String REQEST_AILEYUN_WECHATINTERFACE = host("https://api.weixin.qq.com/sns/oauth2/access_token");
 
     /**
      *微信登陆接口

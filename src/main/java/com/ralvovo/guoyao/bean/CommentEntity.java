@@ -1,0 +1,7 @@
+package com.ralvovo.guoyao.bean;
+
+/**
+ * A service comment row.
+ */
+public class CommentEntity {
+}

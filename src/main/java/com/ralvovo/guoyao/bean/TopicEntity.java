@@ -1,0 +1,7 @@
+package com.ralvovo.guoyao.bean;
+
+/**
+ * A forum topic.
+ */
+public class TopicEntity {
+}

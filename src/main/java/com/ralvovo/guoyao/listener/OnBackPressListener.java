@@ -1,0 +1,8 @@
+package com.ralvovo.guoyao.listener;
+
+/**
+ * Takes over the toolbar's back arrow (BaseActivity.leftBarPressed).
+ */
+public interface OnBackPressListener {
+    void onBackNavClick();
+}

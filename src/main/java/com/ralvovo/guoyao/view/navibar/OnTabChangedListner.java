@@ -1,0 +1,5 @@
+package com.ralvovo.guoyao.view.navibar;
+
+public interface OnTabChangedListner {
+    void onTabSelected(int tabNum);
+}

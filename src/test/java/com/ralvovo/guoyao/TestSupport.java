@@ -1,0 +1,109 @@
+package com.ralvovo.guoyao;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ralvovo.guoyao.bean.UserBean;
+import com.ralvovo.guoyao.http.HttpConstants;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+import server.PatientServer;
+
+import static org.junit.Assert.fail;
+
+/** Shared by the job tests: the patient-server stand-in, waiting for answers, signing in. */
+public final class TestSupport {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private static PatientServer server;
+
+    private TestSupport() {
+    }
+
+    /** The stand-in at the address of the guoyao.host setting (a free local port when unset), from its seed. */
+    public static synchronized PatientServer server() {
+        if (server == null) {
+            if (System.getProperty("guoyao.host") == null) {
+                try (ServerSocket s = new ServerSocket(0)) {
+                    System.setProperty("guoyao.host", "http://127.0.0.1:" + s.getLocalPort());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            server = PatientServer.start(URI.create(System.getProperty("guoyao.host")).getPort());
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    /** Stops the stand-in; the next server() starts it again on the same port. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the client's worker thread). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Posts a form to the stand-in and returns its answer. */
+    public static JSONObject post(String path, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(HttpConstants.HTTP_HOST_URL_APP + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                for (int b; (b = in.read()) != -1; ) {
+                    body.write(b);
+                }
+            }
+            return JSON.parseObject(body.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs the seeded patient in on the stand-in and stores the user as the app does after a login. */
+    public static UserBean signIn() {
+        server();
+        JSONObject answer = post(HttpConstants.REQEST_AILEYUN_LOGIN, "phone", PHONE, "password", PASSWORD);
+        UserBean user = answer.getObject("data", UserBean.class);
+        MyApplication.getInstance().userManager.resetUser(user);
+        return user;
+    }
+}

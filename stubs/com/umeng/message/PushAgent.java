@@ -1,0 +1,93 @@
+// Stand-in for the Umeng push SDK's PushAgent, for machines with no push service: registering
+// gives a made-up device token (on the main looper); aliases and notification settings are kept
+// in memory and logged. Nothing is sent anywhere.
+package com.umeng.message;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PushAgent {
+
+    private static final String TAG = "PushAgent";
+    private static PushAgent instance;
+
+    /** alias type to alias. */
+    private final Map<String, String> aliases = new HashMap<>();
+    private String registrationId;
+    private boolean pushCheck;
+    private int displayNotificationNumber;
+    private int[] noDisturbMode;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void register(final IUmengRegisterCallback callback) {
+        final String token;
+        synchronized (this) {
+            if (registrationId == null) {
+                registrationId = randomToken();
+            }
+            token = registrationId;
+        }
+        Log.d(TAG, "registered " + token);
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(token);
+                }
+            });
+        }
+    }
+
+    private static String randomToken() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder(44);
+        for (int i = 0; i < 44; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    public synchronized void setPushCheck(boolean pushCheck) {
+        this.pushCheck = pushCheck;
+        Log.d(TAG, "push check " + pushCheck);
+    }
+
+    public synchronized void setDisplayNotificationNumber(int number) {
+        displayNotificationNumber = number;
+        Log.d(TAG, "display notification number " + number);
+    }
+
+    public synchronized void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
+        noDisturbMode = new int[]{startHour, startMinute, endHour, endMinute};
+        Log.d(TAG, "no disturb " + startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
+    }
+
+    /** Adds an alias of this type (the type's earlier alias is replaced here). */
+    public synchronized void addAlias(String alias, String aliasType) {
+        aliases.put(aliasType, alias);
+        Log.d(TAG, "add alias " + aliasType + "=" + alias);
+    }
+
+    public synchronized void deleteAlias(String alias, String aliasType) {
+        if (alias != null && alias.equals(aliases.get(aliasType))) {
+            aliases.remove(aliasType);
+        }
+        Log.d(TAG, "delete alias " + aliasType + "=" + alias);
+    }
+}
