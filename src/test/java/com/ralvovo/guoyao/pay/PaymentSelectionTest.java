@@ -1,0 +1,53 @@
+package com.ralvovo.guoyao.pay;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvovo.guoyao.R;
+import com.ralvovo.guoyao.TestSupport;
+import com.ralvovo.guoyao.activity.PaymentSelectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: paying for a question; the billing stand-ins answer unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentSelectionTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.signIn();
+    }
+
+    @Test
+    public void unpaidAnswersToastAndBackSaves() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentSelectionActivity.class)
+                .putExtra("objectId", "3").putExtra("doctorId", "5").putExtra("doctorName", "徐国庆").putExtra("price", "150");
+        PaymentSelectionActivity a = Robolectric.buildActivity(PaymentSelectionActivity.class, intent).setup().get();
+        assertEquals("向徐国庆发起的离线提问", ((TextView) a.findViewById(R.id.iteminfor)).getText().toString());
+        View pay = a.findViewById(R.id.tv_pay_btn);
+        pay.performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.rl_alypay).performClick();
+        pay.performClick();
+        TestSupport.waitFor("Alipay's answer", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.rl_wechatpay).performClick();
+        pay.performClick();
+        TestSupport.waitFor("WeChat's answer", () -> "支付失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.onBackPressed();
+        assertEquals("咨询已保存，请在咨询记录中查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(33, shadowOf(a).getResultCode());
+    }
+}
