@@ -13,8 +13,8 @@ public final class WebURLConstants {
     /** Recommended topics; the forum token is appended. */
     public static final String RECOMMEND_URL = HttpConstants.HTTP_HOST_URLH5 + "bbs/recommend.html?bbsToken=";
 
-    /** My topics; the web page screen appends the session token. */
-    public static final String MY_TOPIC_URL = HttpConstants.HTTP_HOST_URLH5 + "bbs/myTopic.html?token=";
+    /** My topics; the forum token is appended. */
+    public static final String MY_TOPIC_URL = HttpConstants.HTTP_HOST_URLH5 + "bbs/myTopic.html?bbsToken=";
 
     /** My collection; the forum token is appended. */
     public static final String COLLECT_URL = HttpConstants.HTTP_HOST_URLH5 + "bbs/collect.html?bbsToken=";

@@ -1,0 +1,82 @@
+package com.ralvovo.guoyao.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralvovo.guoyao.MyApplication;
+import com.ralvovo.guoyao.R;
+import com.ralvovo.guoyao.TestSupport;
+import com.ralvovo.guoyao.activity.BindPhoneActivity;
+import com.ralvovo.guoyao.activity.LoginActivity;
+import com.ralvovo.guoyao.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PatientServer;
+
+import static com.ralvovo.guoyao.account.LoginTest.click;
+import static com.ralvovo.guoyao.account.LoginTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 and 6: QQ sign-in, binding a phone to an unlinked openid; job 3: WeChat sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartySignInTest {
+
+    private PatientServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+    }
+
+    @Test
+    public void qqSignInBindsAPhoneThenSignsStraightIn() {
+        Intent bind = qqSignIn();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertNotNull(bind.getStringExtra("openid"));
+        assertNotNull(bind.getStringExtra("accesstoken"));
+
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
+        ((EditText) b.findViewById(R.id.et_register_phone)).setText(TestSupport.PHONE);
+        click(b, R.id.tv_request_code);
+        TestSupport.waitFor("code", () -> server.lastCode(TestSupport.PHONE) != null);
+        ((EditText) b.findViewById(R.id.et_verify_code)).setText(server.lastCode(TestSupport.PHONE));
+        click(b, R.id.tv_bind_btn);
+        assertEquals(MainActivity.class.getName(), next(b).getComponent().getClassName());
+        assertEquals(TestSupport.PHONE, MyApplication.getInstance().userManager.getUserBean().getPhone());
+
+        MyApplication.getInstance().userManager.resetUser(null);
+        assertEquals(MainActivity.class.getName(), qqSignIn().getComponent().getClassName());
+        assertEquals(TestSupport.PHONE, MyApplication.getInstance().userManager.getUserBean().getPhone());
+    }
+
+    @Test
+    public void weChatSignInGoesNoFurtherWithoutWeChat() {
+        LoginActivity a = login();
+        click(a, R.id.wechat_login);
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    private Intent qqSignIn() {
+        LoginActivity a = login();
+        click(a, R.id.qq_login);
+        return next(a);
+    }
+
+    private static Intent next(Activity a) {
+        TestSupport.waitFor("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
