@@ -5,7 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,6 +37,9 @@ public final class TestSupport {
 
     /** The stand-in at the address of the guoyao.host setting (a free local port when unset), from its seed. */
     public static synchronized PatientServer server() {
+        // ButterKnife drops every bound click until the looper runs once after one; a test that
+        // ended right after a click would otherwise leave the next tests' clicks dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             if (System.getProperty("guoyao.host") == null) {
                 try (ServerSocket s = new ServerSocket(0)) {
