@@ -1,0 +1,101 @@
+package com.ralvovo.guoyao.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvovo.guoyao.R;
+import com.ralvovo.guoyao.TestSupport;
+import com.ralvovo.guoyao.activity.MainActivity;
+import com.ralvovo.guoyao.activity.MyNotificationActivity;
+import com.ralvovo.guoyao.activity.WarningActivity;
+import com.ralvovo.guoyao.activity.WebViewActivity;
+import com.ralvovo.guoyao.bean.UserBean;
+import com.ralvovo.guoyao.http.HttpConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19 and 20: the notifications screen and the pushed-notice window. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    private UserBean user;
+
+    @Before
+    public void signIn() {
+        user = TestSupport.signIn(); // (re)starts the stand-in
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private int unread() {
+        return TestSupport.post(HttpConstants.REQUEST_REQ_UNREAD_URL, "token", user.getToken()).getJSONObject("data").getIntValue("unread");
+    }
+
+    @Test
+    public void groupsOpenTheirMessagesAndMarkThemRead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_action).performClick();
+        MyNotificationActivity notices = Robolectric.buildActivity(MyNotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView groups = notices.findViewById(R.id.rv_notification_group);
+        TestSupport.waitFor("groups", () -> groups.getChildCount() == 4);
+        View system = groups.getChildAt(0);
+        assertEquals("系统通知", text(system, R.id.tv_notification_title));
+        assertEquals("您的账号已绑定国瑶生殖医学中心", text(system, R.id.tv_notification_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(1714000200000L), text(system, R.id.tv_notification_time));
+        assertEquals("未读(1)", text(system, R.id.unread_tv));
+        assertEquals(3, unread());
+
+        system.performClick();
+        RecyclerView messages = notices.findViewById(R.id.rv_notification_list);
+        TestSupport.waitFor("messages", () -> messages.getChildCount() > 0 && unread() == 2);
+        assertEquals("您的账号已绑定国瑶生殖医学中心", text(messages.getChildAt(0), R.id.tv_notification_content));
+        assertEquals("欢迎使用国瑶患者端", text(messages.getChildAt(1), R.id.tv_notification_content));
+
+        notices.onBackPressed(); // back to the groups, with fresh counts
+        TestSupport.waitFor("group read", () -> groups.getChildAt(0).findViewById(R.id.unread_tv).getVisibility() == View.GONE);
+        notices.onBackPressed();
+        assertTrue(notices.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(notices).getResultCode());
+    }
+
+    private WarningActivity warning(String type) {
+        Intent push = new Intent().putExtra("title", "您有一条新公告").putExtra("url", "").putExtra("type", type).putExtra("id", "2");
+        return Robolectric.buildActivity(WarningActivity.class, push).setup().get();
+    }
+
+    @Test
+    public void warningShowsItsTextAndOpensTheMessagesOrTheNotice() {
+        WarningActivity notify = warning("notify");
+        assertEquals("您有一条新公告", ((TextView) notify.findViewById(R.id.warning_content)).getText().toString());
+        notify.findViewById(R.id.tv_check_msg_btn).performClick();
+        assertEquals(MyNotificationActivity.class.getName(), shadowOf(notify).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(); // a tap right after another is ignored
+        notify.findViewById(R.id.warning_close).performClick();
+        assertTrue(notify.isFinishing());
+
+        WarningActivity dynamic = warning("dynamic");
+        ShadowLooper.idleMainLooper();
+        dynamic.findViewById(R.id.tv_check_msg_btn).performClick();
+        Intent[] page = new Intent[1];
+        TestSupport.waitFor("notice page", () -> (page[0] = shadowOf(dynamic).getNextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("公告详情", page[0].getStringExtra("name"));
+        assertEquals(System.getProperty("guoyao.host") + "/patient-api/h5/notice/detail.html?noticeId=2", page[0].getStringExtra("urlstr"));
+    }
+}
