@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: paying an outpatient registration off the card, then cancelling it and listing them. */
@@ -53,6 +54,7 @@ public class PayConfirmTest {
         assertEquals("赵秀英", text(d, R.id.tv_reservation_doctor));
         assertEquals("挂号成功", text(d, R.id.tv_reservation_state));
         assertEquals("￥150.00", text(d, R.id.tv_reservation_balance));
+        assertTrue(text(d, R.id.tv_reservation_place).startsWith("北京国瑶生殖医学中心"));
         d.findViewById(R.id.btn_cancel).performClick();
         TestSupport.waitFor("the cancel", () -> "已取消".equals(text(d, R.id.tv_reservation_state)));
         assertEquals("200.00", TestSupport.post(HttpConstants.REQEST_BALANCE_QUERY, "token", token).getJSONObject("data").getString("balance"));
