@@ -1,29 +1,19 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent: keeps what it is told (open pages, events,
-// the signed-in profile) in memory and writes it to the log; nothing is sent anywhere.
+// Stand-in for the Umeng analytics SDK's MobclickAgent: writes what it is told (open pages, events,
+// the signed-in profile) to the log; nothing is sent anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
 
-    private static final List<String> openPages = new ArrayList<>();
-    private static final List<String> events = new ArrayList<>();
-    private static String profileProvider;
-    private static String profileId;
-
-    public static synchronized void onPageStart(String page) {
-        openPages.add(page);
+    public static void onPageStart(String page) {
         Log.d(TAG, "page start " + page);
     }
 
-    public static synchronized void onPageEnd(String page) {
-        openPages.remove(page);
+    public static void onPageEnd(String page) {
         Log.d(TAG, "page end " + page);
     }
 
@@ -35,8 +25,7 @@ public class MobclickAgent {
         Log.d(TAG, "pause " + context.getClass().getSimpleName());
     }
 
-    public static synchronized void onEvent(Context context, String eventId) {
-        events.add(eventId);
+    public static void onEvent(Context context, String eventId) {
         Log.d(TAG, "event " + eventId);
     }
 
@@ -44,15 +33,11 @@ public class MobclickAgent {
         onProfileSignIn(null, id);
     }
 
-    public static synchronized void onProfileSignIn(String provider, String id) {
-        profileProvider = provider;
-        profileId = id;
+    public static void onProfileSignIn(String provider, String id) {
         Log.d(TAG, "sign in " + provider + " " + id);
     }
 
-    public static synchronized void onProfileSignOff() {
-        profileProvider = null;
-        profileId = null;
+    public static void onProfileSignOff() {
         Log.d(TAG, "sign off");
     }
 }

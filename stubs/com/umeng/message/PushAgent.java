@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK's PushAgent, for machines with no push service: registering
-// gives a made-up device token (on the main looper); aliases and notification settings are kept
-// in memory and logged. Nothing is sent anywhere.
+// gives a made-up device token (on the main looper); aliases and notification settings are only
+// logged. Nothing is sent anywhere.
 package com.umeng.message;
 
 import android.content.Context;
@@ -9,20 +9,13 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 public class PushAgent {
 
     private static final String TAG = "PushAgent";
     private static PushAgent instance;
 
-    /** alias type to alias. */
-    private final Map<String, String> aliases = new HashMap<>();
     private String registrationId;
-    private boolean pushCheck;
-    private int displayNotificationNumber;
-    private int[] noDisturbMode;
 
     private PushAgent() {
     }
@@ -63,31 +56,23 @@ public class PushAgent {
         return sb.toString();
     }
 
-    public synchronized void setPushCheck(boolean pushCheck) {
-        this.pushCheck = pushCheck;
+    public void setPushCheck(boolean pushCheck) {
         Log.d(TAG, "push check " + pushCheck);
     }
 
-    public synchronized void setDisplayNotificationNumber(int number) {
-        displayNotificationNumber = number;
+    public void setDisplayNotificationNumber(int number) {
         Log.d(TAG, "display notification number " + number);
     }
 
-    public synchronized void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
-        noDisturbMode = new int[]{startHour, startMinute, endHour, endMinute};
+    public void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
         Log.d(TAG, "no disturb " + startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
     }
 
-    /** Adds an alias of this type (the type's earlier alias is replaced here). */
-    public synchronized void addAlias(String alias, String aliasType) {
-        aliases.put(aliasType, alias);
+    public void addAlias(String alias, String aliasType) {
         Log.d(TAG, "add alias " + aliasType + "=" + alias);
     }
 
-    public synchronized void deleteAlias(String alias, String aliasType) {
-        if (alias != null && alias.equals(aliases.get(aliasType))) {
-            aliases.remove(aliasType);
-        }
+    public void deleteAlias(String alias, String aliasType) {
         Log.d(TAG, "delete alias " + aliasType + "=" + alias);
     }
 }

@@ -1,9 +1,15 @@
 package com.ralvovo.guoyao;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
+import com.ralvovo.guoyao.widget.PreferenceRightDetailView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -23,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import server.PatientServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the job tests: the patient-server stand-in, waiting for answers, signing in. */
 public final class TestSupport {
@@ -80,14 +87,32 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits for the next screen the activity starts and returns its Intent. */
+    public static Intent next(Activity a) {
+        Intent[] i = new Intent[1];
+        waitFor("a screen", () -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    /** The text of the view with this id under root (a TextView or a PreferenceRightDetailView row). */
+    public static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v instanceof PreferenceRightDetailView ? ((PreferenceRightDetailView) v).getContent() : ((TextView) v).getText().toString();
+    }
+
     /** Posts a form to the stand-in and returns its answer. */
     public static JSONObject post(String path, String... keyValues) {
+        return postTo(HttpConstants.HTTP_HOST_URL_APP + path, keyValues);
+    }
+
+    /** Posts a form to the given address and returns the JSON answer. */
+    public static JSONObject postTo(String url, String... keyValues) {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i < keyValues.length; i += 2) {
                 form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(HttpConstants.HTTP_HOST_URL_APP + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.toString().getBytes("UTF-8"));

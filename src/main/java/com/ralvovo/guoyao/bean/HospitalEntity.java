@@ -11,10 +11,6 @@ public class HospitalEntity {
     private String imgUrl;
     private boolean bind;
 
-    public String getHosName() {
-        return hosName;
-    }
-
     public void setHosName(String hosName) {
         this.hosName = hosName;
     }

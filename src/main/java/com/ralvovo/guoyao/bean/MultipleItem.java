@@ -15,7 +15,6 @@ public class MultipleItem implements MultiItemEntity {
     private NotificationInfo notificationInfo;
     private KnowledgeDao mKnowledgeDao;
     private SocialDao mSocialDao;
-    private TopicEntity topicEntity;
 
     public MultipleItem(int itemType, int spanSize, String content) {
         this.itemType = itemType;
@@ -47,10 +46,10 @@ public class MultipleItem implements MultiItemEntity {
         this.mKnowledgeDao = knowledgeDao;
     }
 
+    /** The topic section carries no data of its own. */
     public MultipleItem(int itemType, int spanSize, TopicEntity topicEntity) {
         this.itemType = itemType;
         this.spanSize = spanSize;
-        this.topicEntity = topicEntity;
     }
 
     @Override
@@ -84,9 +83,5 @@ public class MultipleItem implements MultiItemEntity {
 
     public SocialDao getmSocialDao() {
         return mSocialDao;
-    }
-
-    public TopicEntity getTopicEntity() {
-        return topicEntity;
     }
 }

@@ -215,7 +215,7 @@ public final class HttpConstants {
     /**
      *微信接口验证
      */
-    public static final String REQEST_AILEYUN_WECHATINTERFACE = host("https://api.weixin.qq.com/sns/oauth2/access_token");
+    public static final String REQEST_AILEYUN_WECHATINTERFACE = "https://api.weixin.qq.com/sns/oauth2/access_token";
 
     /**
      *微信登陆接口

@@ -1,6 +1,5 @@
 package com.ralvovo.guoyao.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PatientServer;
 
+import static com.ralvovo.guoyao.TestSupport.next;
 import static com.ralvovo.guoyao.account.LoginTest.click;
 import static com.ralvovo.guoyao.account.LoginTest.login;
 import static org.junit.Assert.assertEquals;
@@ -73,10 +73,5 @@ public class ThirdPartySignInTest {
         LoginActivity a = login();
         click(a, R.id.qq_login);
         return next(a);
-    }
-
-    private static Intent next(Activity a) {
-        TestSupport.waitFor("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.PatientServer;
 
 import static com.ralvovo.guoyao.doctor.DoctorListTest.row;
-import static com.ralvovo.guoyao.doctor.DoctorListTest.text;
+import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

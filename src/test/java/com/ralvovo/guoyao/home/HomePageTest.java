@@ -35,7 +35,6 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-14: the home page's parts, each from MainActivity with the seeded patient signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +60,7 @@ public class HomePageTest {
     }
 
     private Intent started() {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor("a started screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return next[0];
+        return TestSupport.next(main);
     }
 
     private static String text(View v) {

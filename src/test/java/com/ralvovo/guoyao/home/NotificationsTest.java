@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 
+import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,6 @@ public class NotificationsTest {
     @Before
     public void signIn() {
         user = TestSupport.signIn(); // (re)starts the stand-in
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private int unread() {
@@ -92,10 +89,9 @@ public class NotificationsTest {
         WarningActivity dynamic = warning("dynamic");
         ShadowLooper.idleMainLooper();
         dynamic.findViewById(R.id.tv_check_msg_btn).performClick();
-        Intent[] page = new Intent[1];
-        TestSupport.waitFor("notice page", () -> (page[0] = shadowOf(dynamic).getNextStartedActivity()) != null);
-        assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
-        assertEquals("公告详情", page[0].getStringExtra("name"));
-        assertEquals(System.getProperty("guoyao.host") + "/patient-api/h5/notice/detail.html?noticeId=2", page[0].getStringExtra("urlstr"));
+        Intent page = TestSupport.next(dynamic);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("公告详情", page.getStringExtra("name"));
+        assertEquals(System.getProperty("guoyao.host") + "/patient-api/h5/notice/detail.html?noticeId=2", page.getStringExtra("urlstr"));
     }
 }

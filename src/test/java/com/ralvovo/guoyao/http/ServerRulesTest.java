@@ -1,6 +1,5 @@
 package com.ralvovo.guoyao.http;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -16,12 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import server.PatientServer;
 
@@ -48,23 +41,8 @@ public class ServerRulesTest {
             server.stop();
         }
 
-        private JSONObject post(String path, String... keyValues) throws Exception {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/patient-api/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                for (int b; (b = in.read()) != -1; ) {
-                    body.write(b);
-                }
-            }
-            return JSON.parseObject(body.toString("UTF-8"));
+        private JSONObject post(String path, String... keyValues) {
+            return TestSupport.postTo(server.url() + "/patient-api/" + path, keyValues);
         }
 
         private String login() throws Exception {

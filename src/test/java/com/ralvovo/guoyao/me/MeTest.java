@@ -1,19 +1,29 @@
 package com.ralvovo.guoyao.me;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ralvovo.guoyao.MyApplication;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
-import com.ralvovo.guoyao.activity.*;
+import com.ralvovo.guoyao.activity.AttentDoctorListActivity;
+import com.ralvovo.guoyao.activity.BindHospitalActivity;
+import com.ralvovo.guoyao.activity.ConsultListActivity;
+import com.ralvovo.guoyao.activity.ForgetPswActivity;
+import com.ralvovo.guoyao.activity.LoginActivity;
+import com.ralvovo.guoyao.activity.MainActivity;
+import com.ralvovo.guoyao.activity.MyNotificationActivity;
+import com.ralvovo.guoyao.activity.MySocialActivity;
+import com.ralvovo.guoyao.activity.SettingActivity;
+import com.ralvovo.guoyao.activity.SettingsActivity;
+import com.ralvovo.guoyao.activity.ShareActivity;
+import com.ralvovo.guoyao.activity.UserInforActivity;
+import com.ralvovo.guoyao.activity.VisitDoctorActivity;
+import com.ralvovo.guoyao.activity.WebViewActivity;
 import com.ralvovo.guoyao.http.HttpConstants;
-import com.ralvovo.guoyao.widget.PreferenceRightDetailView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PatientServer;
 
+import static com.ralvovo.guoyao.TestSupport.next;
+import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 35, 37, 38, 39 and 42: the me tab, settings, share and visit records. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +51,6 @@ public class MeTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.signIn();
-    }
-
-    static Intent next(Activity a) {
-        Intent[] i = new Intent[1];
-        TestSupport.waitFor("a screen", () -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
-    static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v instanceof PreferenceRightDetailView ? ((PreferenceRightDetailView) v).getContent() : ((TextView) v).getText().toString();
     }
 
     @Test

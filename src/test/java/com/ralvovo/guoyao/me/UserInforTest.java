@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.ralvovo.guoyao.me.MeTest.next;
-import static com.ralvovo.guoyao.me.MeTest.text;
+import static com.ralvovo.guoyao.TestSupport.next;
+import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

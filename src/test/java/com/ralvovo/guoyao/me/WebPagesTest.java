@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.ralvovo.guoyao.me.MeTest.next;
-import static com.ralvovo.guoyao.me.MeTest.text;
+import static com.ralvovo.guoyao.TestSupport.next;
+import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

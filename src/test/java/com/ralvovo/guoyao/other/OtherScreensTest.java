@@ -16,7 +16,14 @@ import android.widget.TextView;
 
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
-import com.ralvovo.guoyao.activity.*;
+import com.ralvovo.guoyao.activity.ItemSelectPopup;
+import com.ralvovo.guoyao.activity.ReservationActivity;
+import com.ralvovo.guoyao.activity.ReservationQueueActivity;
+import com.ralvovo.guoyao.activity.ServiceDetailActivity;
+import com.ralvovo.guoyao.activity.ServiceListActivity;
+import com.ralvovo.guoyao.activity.ShopPageActivity;
+import com.ralvovo.guoyao.activity.UserInstrucActivity;
+import com.ralvovo.guoyao.activity.searchDoctorActivity;
 import com.ralvovo.guoyao.bean.HospitalBean;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.fragment.reservation.TreatedFragment;

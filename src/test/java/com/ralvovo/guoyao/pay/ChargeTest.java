@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 31: recharging the visit card opens the payment page for the new order. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,9 @@ public class ChargeTest {
 
         price.setText("100");
         sub.performClick();
-        Intent[] page = new Intent[1];
-        TestSupport.waitFor("the payment page", () -> (page[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(WebViewActivity.class.getName(), page[0].getComponent().getClassName());
-        String orderSn = Uri.parse(page[0].getStringExtra("urlstr")).getQueryParameter("orderSn");
+        Intent page = TestSupport.next(a);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String orderSn = Uri.parse(page.getStringExtra("urlstr")).getQueryParameter("orderSn");
         assertEquals(10000, TestSupport.post(HttpConstants.REQEST_ORDER, "orderId", orderSn).getJSONObject("data").getIntValue("orderPrice"));
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: paying an outpatient registration off the card, then cancelling it and listing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +45,10 @@ public class PayConfirmTest {
                 .putExtra(PayConfirmActivity.KEY_OUT_RESERVATION_BEAN, bean);
         PayConfirmActivity p = Robolectric.buildActivity(PayConfirmActivity.class, intent).setup().get();
         p.findViewById(R.id.btn_submit).performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor("the payment", () -> (next[0] = shadowOf(p).getNextStartedActivity()) != null);
+        Intent next = TestSupport.next(p);
         assertEquals("挂号成功!您的余额为150.00", ShadowToast.getTextOfLatestToast());
 
-        OutReservationDetailActivity d = Robolectric.buildActivity(OutReservationDetailActivity.class, next[0]).setup().get();
+        OutReservationDetailActivity d = Robolectric.buildActivity(OutReservationDetailActivity.class, next).setup().get();
         assertEquals("赵秀英", text(d, R.id.tv_reservation_doctor));
         assertEquals("挂号成功", text(d, R.id.tv_reservation_state));
         assertEquals("￥150.00", text(d, R.id.tv_reservation_balance));

@@ -200,9 +200,4 @@ public class ConsultListBaseFragment extends BaseFragment implements BaseQuickAd
         super.onDestroyView();
         mSwipeRefreshLayout = null;
     }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
 }

@@ -3,14 +3,13 @@ package com.ralvovo.guoyao.utils.AliPay;
 import java.util.Map;
 
 /**
- * The pay SDK's sign-in result map: resultStatus, memo and result, where result is
+ * The pay SDK's sign-in result map: resultStatus and result, where result is
  * "key=value&key=value..." holding result_code and auth_code.
  */
 public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
 
@@ -20,7 +19,6 @@ public class AuthResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
         if (result == null) {
             return;
         }

@@ -3,13 +3,12 @@ package com.ralvovo.guoyao.utils.AliPay;
 import java.util.Map;
 
 /**
- * The pay SDK's result map: resultStatus ("9000" paid), result (the answer JSON) and memo.
+ * The pay SDK's result map: resultStatus ("9000" paid) and result (the answer JSON).
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
