@@ -2,6 +2,8 @@ package com.ralvovo.guoyao.pay;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralvovo.guoyao.PayConfirmActivity;
@@ -18,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 32: paying an outpatient registration off the card, then cancelling it and listing them. */
@@ -60,6 +64,20 @@ public class PayConfirmTest {
         d.findViewById(R.id.btn_history).performClick();
         TestSupport.waitFor("the history", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void backAsksFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayConfirmActivity.class)
+                .putExtra(PayConfirmActivity.KEY_OUT_RESERVATION_BEAN, new OutReservationHistoryBean());
+        PayConfirmActivity p = Robolectric.buildActivity(PayConfirmActivity.class, intent).setup().get();
+        p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定要取消支付操作么？", TestSupport.text(dialog, R.id.dialog_fanr_content));
+        dialog.findViewById(R.id.dialog_fanr_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(p.isFinishing());
     }
 
     private static String text(OutReservationDetailActivity a, int id) {

@@ -50,4 +50,15 @@ public class PaymentSelectionTest {
         assertEquals("咨询已保存，请在咨询记录中查看", ShadowToast.getTextOfLatestToast());
         assertEquals(33, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void anExistingOrderComesFromTheServer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentSelectionActivity.class)
+                .putExtra("objectId", "E20261201001");
+        PaymentSelectionActivity a = Robolectric.buildActivity(PaymentSelectionActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        TestSupport.waitFor("the order", () -> "订单号E20261201001".equals(TestSupport.text(root, R.id.iteminfor)));
+        assertEquals("19.9", TestSupport.text(root, R.id.take_price));
+        assertEquals("确认支付￥19.9", TestSupport.text(root, R.id.tv_pay_btn));
+    }
 }
