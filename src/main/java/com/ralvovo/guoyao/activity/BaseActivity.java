@@ -245,11 +245,20 @@ public class BaseActivity extends AppCompatActivity implements UserManager.OnUse
     }
 
     /**
-     * The back arrow steps back in this WebView's history, and closes the screen when there is
-     * none.
+     * The back arrow and the back key step back in this WebView's history, and close the screen
+     * when there is none.
      */
     public void leftBarPressed(WebView webView) {
         backWebView = webView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backWebView != null && backWebView.canGoBack()) {
+            backWebView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -26,13 +26,4 @@ public class ShopPageActivity extends BaseActivity {
         leftBarPressed(webview);
         webview.loadUrl(getIntent().getStringExtra("urlstr"));
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

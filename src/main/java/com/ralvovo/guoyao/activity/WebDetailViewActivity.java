@@ -29,13 +29,4 @@ public class WebDetailViewActivity extends BaseActivity {
         leftBarPressed(webview);
         webview.loadUrl(getIntent().getStringExtra("urlstr"));
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }
