@@ -135,7 +135,7 @@ public class ReservationActivity extends BaseActivity {
         map.put("category", etCategory.getText().toString().trim());
         map.put("time", itemReservationTime.getContent());
         map.put("program", itemReservationProgram.getContent());
-        map.put("sex", cbMale.isChecked() ? "1" : cbFemale.isChecked() ? "2" : "");
+        map.put("sex", cbMale.isChecked() ? "1" : cbFemale.isChecked() ? "0" : "");
         map.put("normal", cbNormal.isChecked() ? "1" : cbInnormal.isChecked() ? "0" : "");
         showLoadingView();
         JDHttpClient.getInstance().reqHisRest(this, HttpConstants.REQUEST_RESERVATION_ADD_URL, map, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {

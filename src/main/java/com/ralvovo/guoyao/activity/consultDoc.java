@@ -141,7 +141,10 @@ public class consultDoc extends BaseActivity {
 
     public void quickask() {
         Intent intentask = new Intent(this, AskActivity.class);
-        intentask.putExtra("doctorBean", doctorBean);
+        intentask.putExtra("doctorName", doctorBean.getRealName());
+        intentask.putExtra("doctorId", doctorBean.getDoctorId());
+        intentask.putExtra("position", docRole.getText().toString());
+        intentask.putExtra("price", price_tv.getText().toString());
         startActivity(intentask);
         finish();
     }

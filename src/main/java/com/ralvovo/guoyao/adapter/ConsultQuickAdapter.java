@@ -240,6 +240,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                 helper.setGone(R.id.consult_comment_delete, false);
                 helper.setGone(R.id.consult_comment_change, false);
                 helper.setGone(R.id.consult_comment_pay, false);
+                helper.setGone(R.id.consult_comment_comment, true);
                 helper.setText(R.id.consult_comment_alreadyreply, "已回复");
                 break;
             case 2:

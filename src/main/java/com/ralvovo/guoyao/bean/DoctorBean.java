@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class DoctorBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String doctorId;
     private String headImg;
     private String realName;
     private String docRole;
@@ -15,6 +16,14 @@ public class DoctorBean implements Serializable {
     private String goodProject;
     private String price;
     private String brief;
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
 
     public String getHeadImg() {
         return headImg;

@@ -340,7 +340,7 @@ public class MeFragment extends BaseFragment {
                     startActivityForResult(intent, 2001);
                     break;
                 case R.id.tv_current_hospital:
-                    if (fanrApp.userManager.getUserBean().getHospitalId() != 0) {
+                    if (fanrApp.userManager.getUserBean().getHospitalId() != null) {
                         intent = new Intent(getActivity(), BindHospitalActivity.class);
                     } else {
                         intent = new Intent(getActivity(), BindHospitalActivity.class);

@@ -53,7 +53,7 @@ public final class JDUtils {
     }
 
     /**
-     * Sex code as shown to the user: 0 female, 1 male, anything else unknown.
+     * Sex code as shown to the user: 0 female, 1 male, anything else not told (保密).
      */
     public static String getSexInfo(Context context, int sex) {
         if (sex == 0) {
@@ -61,7 +61,7 @@ public final class JDUtils {
         } else if (sex == 1) {
             return "男";
         }
-        return "未知";
+        return "保密";
     }
 
     /**

@@ -114,6 +114,8 @@ public class ConsultRecordsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fanr_confirm).performClick();
         TestSupport.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor("list after delete", () -> all.getAdapter().getItemCount() == 5);
+        // The replied record keeps its 评价 button after the refresh.
+        assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.consult_comment_comment).getVisibility());
     }
 
     @Test

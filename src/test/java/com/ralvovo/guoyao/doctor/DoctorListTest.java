@@ -75,10 +75,7 @@ public class DoctorListTest {
         TestSupport.waitFor("second page", () -> doctors.getData().size() == 25);
         assertEquals("没有更多数据了", ((TextView) row(rv, 25)).getText());
 
-        ((ConsultFragment) main.getCurFragment()).onRefresh();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestSupport.waitFor("page 1 again", () -> doctors.getData().size() == 20);
-
+        // A search after the list paged on asks for its own first page.
         EditText search = (EditText) main.getSearchView();
         search.setText("赵");
         RecyclerView found = main.findViewById(R.id.search_rv);
@@ -90,6 +87,10 @@ public class DoctorListTest {
         assertEquals("赵秀英", ((DoctorEntity) detail.getSerializableExtra("KEY_CURRENT_DOCTOR")).getRealName());
         search.setText("");
         assertTrue(rv.isShown() && !found.isShown());
+
+        ((ConsultFragment) main.getCurFragment()).onRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.waitFor("page 1 again", () -> doctors.getData().size() == 20);
     }
 
     @Test

@@ -109,6 +109,7 @@ public class DoctorTest {
     @Test
     public void profileShowsTheDoctorAndAsks() {
         DoctorBean doc = new DoctorBean();
+        doc.setDoctorId("1");
         doc.setRealName("赵秀英");
         doc.setDocRole("2");
         doc.setHospitalName("南昌生殖医院");
@@ -120,7 +121,10 @@ public class DoctorTest {
         assertEquals("赵秀英 副主任医师 南昌生殖医院 人工授精,试管婴儿 30.00 擅长不孕不育", text(v, R.id.tv_doctor_n) + " " + text(v, R.id.tv_doctor_d)
                 + " " + text(v, R.id.tv_doctor_h) + " " + text(v, R.id.tv_doctor_m) + " " + text(v, R.id.yan) + " " + text(v, R.id.tv_docdesc));
         a.findViewById(R.id.inmicom).performClick();
-        assertEquals(AskActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("赵秀英 1 副主任医师 30.00", ask.getStringExtra("doctorName") + " " + ask.getStringExtra("doctorId")
+                + " " + ask.getStringExtra("position") + " " + ask.getStringExtra("price"));
         assertTrue(a.isFinishing());
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,20 @@ public class BindHospitalTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("100001", MyApplication.getInstance().userManager.getUserBean().getVisitCard());
         assertTrue(TestSupport.post(HttpConstants.REQUEST_REQ_HOSPITALBIND, "token", user.getToken()).getBooleanValue("success"));
+    }
+
+    @Test
+    public void nearAHospitalItIsChosenWithoutTheList() {
+        System.setProperty("guoyao.location", "39.914,116.418");
+        // The first screen is left (its onDestroy stops the shared location service).
+        MyApplication.getInstance().locationService.stop();
+        try {
+            BindHospitalActivity near = Robolectric.buildActivity(BindHospitalActivity.class).setup().get();
+            TestSupport.waitFor("the default hospital", () -> "北京国瑶生殖医学中心".equals(TestSupport.text(near.getWindow().getDecorView(), R.id.user_hos)));
+            assertNull(shadowOf(near).getNextStartedActivityForResult());
+        } finally {
+            System.clearProperty("guoyao.location");
+        }
     }
 
     @Test

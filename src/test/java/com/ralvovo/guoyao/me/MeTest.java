@@ -23,6 +23,7 @@ import com.ralvovo.guoyao.activity.ShareActivity;
 import com.ralvovo.guoyao.activity.UserInforActivity;
 import com.ralvovo.guoyao.activity.VisitDoctorActivity;
 import com.ralvovo.guoyao.activity.WebViewActivity;
+import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
 
 import org.junit.Before;
@@ -75,6 +76,12 @@ public class MeTest {
             assertEquals((web ? WebViewActivity.class : to[i]).getName(), started.getComponent().getClassName());
             assertEquals(web ? pages[i - to.length] : null, started.getStringExtra("name"));
         }
+        // A patient with no hospital bound is sent to bind one.
+        UserBean unbound = MyApplication.getInstance().userManager.getUserBean();
+        unbound.setHospitalId(null);
+        MyApplication.getInstance().userManager.resetUser(unbound);
+        me.findViewById(R.id.tv_current_hospital).performClick();
+        assertEquals(BindHospitalActivity.class.getName(), next(main).getComponent().getClassName());
         MyApplication.getInstance().userManager.resetUser(null);
         me.findViewById(R.id.my_consult).performClick();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());

@@ -77,6 +77,9 @@ public class UserInforTest {
         shadowOf(u).receiveResult(input, Activity.RESULT_OK, shadowOf(in).getResultIntent());
 
         ui.findViewById(R.id.tv_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rg_sex).findViewWithTag("2").performClick();
+        assertEquals("保密", text(ui, R.id.tv_gender));
+        ui.findViewById(R.id.tv_gender).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rg_sex).findViewWithTag("1").performClick();
         ui.findViewById(R.id.tv_birthday).performClick();
         child(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), 0, 0, 2).performClick();
@@ -89,7 +92,7 @@ public class UserInforTest {
         assertEquals("新名", MyApplication.getInstance().userManager.getUserBean().getNickName());
         JSONObject saved = TestSupport.post(HttpConstants.REQEST_AILEYUN_USERINFO, "token", token).getJSONObject("data");
         assertEquals("新名 1 1970-10-14", saved.getString("nickName") + " " + saved.get("sex") + " " + saved.get("birthDay"));
-        assertTrue(saved.getString("imgUrl").startsWith("/upload/"));
+        assertTrue(saved.getString("imgUrl").startsWith(System.getProperty("guoyao.host") + "/upload/"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
 import com.ralvovo.guoyao.activity.ItemSelectPopup;
@@ -37,10 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+
+import server.PatientServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,9 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherScreensTest {
 
     private UserBean user;
+    private PatientServer server;
 
     @Before
     public void setUp() {
+        server = TestSupport.server();
         user = TestSupport.signIn();
     }
 
@@ -118,6 +124,9 @@ public class OtherScreensTest {
         r.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor("the answer", r::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        // 女 goes out as the app's code for it, 0.
+        JSONArray sent = ReflectionHelpers.callInstanceMethod(server, "list", ReflectionHelpers.ClassParameter.from(String.class, "reservations"));
+        assertEquals("0", sent.getJSONObject(sent.size() - 1).getString("sex"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * Shared by the main list and the search requests; paging is 1-based and never goes below 1.
+     * The main list's page (a failed search also steps it back); paging is 1-based and never goes below 1.
      */
     private int mPage = 1;
     private int mPageSize = 20;
@@ -148,8 +148,8 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
         }else {
             mSwipeRefreshLayout.setVisibility(View.GONE);
             mSearchRecycleView.setVisibility(View.VISIBLE);
-            // Sends the trimmed query, but paging uses the shared mPage and mPageSize.
-            JDHttpClient.getInstance().requestDocList(getActivity(), hospitalId, editable.toString().trim(), mPage, mPageSize, null, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+            // Sends the trimmed query and asks for its first page.
+            JDHttpClient.getInstance().requestDocList(getActivity(), hospitalId, editable.toString().trim(), 1, mPageSize, null, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
             }) {
                 @Override
                 public void onRequestCallback(BaseBean<String> bean) {
