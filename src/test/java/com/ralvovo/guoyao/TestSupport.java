@@ -2,6 +2,7 @@ package com.ralvovo.guoyao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
 import com.ralvovo.guoyao.widget.PreferenceRightDetailView;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,6 +130,18 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The Intent with which the WeChat app hands an answer to one of the app's wxapi entry screens. */
+    public static Intent weChatAnswer(Class<?> entry, BaseResp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://answer", from = "com.tencent.mm";
+        int version = 638058496;
+        return new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", version).putExtra("_mmessage_appPackage", from)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, from));
     }
 
     /** Signs the seeded patient in on the stand-in and stores the user as the app does after a login. */

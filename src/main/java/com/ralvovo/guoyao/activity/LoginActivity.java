@@ -1,6 +1,7 @@
 package com.ralvovo.guoyao.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -378,32 +379,7 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
                     mTencent.setOpenId(openid);
                     mTencent.setAccessToken(access_token, expires);
                 }
-                // The server login sends the QQ token, the openid and the static loginType.
-                JDHttpClient.getInstance().requestOauthLogin(LoginActivity.this, access_token, openid, loginType, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
-                }) {
-                    @Override
-                    public void onRequestCallback(BaseBean<String> response) {
-                        super.onRequestCallback(response);
-                        if (response.isSuccess()) {
-                            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                            startActivity(intent);
-                            UserBean userBean = JSONObject.parseObject(response.getData(), UserBean.class);
-                            MyApplication.getInstance().userManager.resetUser(userBean);
-                            finish();
-                        } else {
-                            // Info code 201 opens phone binding, with openid and token passed as
-                            // extras. This screen stays open.
-                            if (response.getInfoCode() == 201) {
-                                Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
-                                intent.putExtra("openid", openid);
-                                intent.putExtra("accesstoken", access_token);
-                                startActivity(intent);
-                            } else {
-                                ToastUtils.show(LoginActivity.this, response.getMessage());
-                            }
-                        }
-                    }
-                });
+                oauthLogin(LoginActivity.this, access_token, openid);
             } catch (Exception e) {
                 // Any parse or request-setup failure is only logged, and the user sees no message.
                 Log.e("LoginPARSEERROR", e.getMessage());
@@ -419,6 +395,38 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
         public void onCancel() {
             ToastUtils.show(LoginActivity.this, "已取消");
         }
+    }
+
+    /**
+     * The server login with a third party's token and openid (QQ here, WeChat from
+     * WXEntryActivity) and the static loginType.
+     */
+    public static void oauthLogin(final Activity activity, final String access_token, final String openid) {
+        JDHttpClient.getInstance().requestOauthLogin(activity, access_token, openid, loginType, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+        }) {
+            @Override
+            public void onRequestCallback(BaseBean<String> response) {
+                super.onRequestCallback(response);
+                if (response.isSuccess()) {
+                    Intent intent = new Intent(activity, MainActivity.class);
+                    activity.startActivity(intent);
+                    UserBean userBean = JSONObject.parseObject(response.getData(), UserBean.class);
+                    MyApplication.getInstance().userManager.resetUser(userBean);
+                    activity.finish();
+                } else {
+                    // Info code 201 opens phone binding, with openid and token passed as
+                    // extras. This screen stays open.
+                    if (response.getInfoCode() == 201) {
+                        Intent intent = new Intent(activity, BindPhoneActivity.class);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("accesstoken", access_token);
+                        activity.startActivity(intent);
+                    } else {
+                        ToastUtils.show(activity, response.getMessage());
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -12,6 +12,11 @@ public final class GlobalConstants {
      */
     public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
 
+    /**
+     * WeChat open platform app secret (sign-in code to access token); a placeholder.
+     */
+    public static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+
     private GlobalConstants() {
     }
 }

@@ -15,6 +15,8 @@ public final class HttpConstants {
     public static final String HTTP_HOST_URL_APP = host("http://app.patient-portal.example:8080/patient-api/");//用户模块
     public static final String HTTP_HOST_URL_FILE_UPOAD = host("http://203.0.113.10:8086/");
     public static final String HTTP_HOST_URLH5 = host("http://app.patient-portal.example:8080/patient-api/h5/");//H5地址
+    /** WeChat's OAuth service: a sign-in code for the openid and access token (GET). */
+    public static final String WECHAT_ACCESS_TOKEN_URL = host("https://api.weixin.qq.com/sns/oauth2/access_token");
 
     /**
      * 用户短信验证码

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
 import com.ralvovo.guoyao.activity.PaymentSelectionActivity;
+import com.ralvovo.guoyao.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,12 @@ public class PaymentSelectionTest {
         a.findViewById(R.id.rl_wechatpay).performClick();
         pay.performClick();
         TestSupport.waitFor("WeChat's answer", () -> "支付失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // WeChat hands WXPayEntryActivity a cancelled payment.
+        ShadowToast.reset();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXPayEntryActivity.class, TestSupport.weChatAnswer(WXPayEntryActivity.class, cancelled)).setup();
+        assertEquals("支付失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         a.onBackPressed();
         assertEquals("咨询已保存，请在咨询记录中查看", ShadowToast.getTextOfLatestToast());
