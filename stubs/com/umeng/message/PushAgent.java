@@ -1,6 +1,7 @@
 // Stand-in for the Umeng push SDK's PushAgent, for machines with no push service: registering
 // gives a made-up device token (on the main looper); aliases and notification settings are only
-// logged. Nothing is sent anywhere.
+// logged. Nothing is sent anywhere, and no message arrives by itself: a test or run hands one to
+// getMessageHandler().
 package com.umeng.message;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class PushAgent {
     private static PushAgent instance;
 
     private String registrationId;
+    private UmengMessageHandler messageHandler;
 
     private PushAgent() {
     }
@@ -54,6 +56,14 @@ public class PushAgent {
             sb.append(chars.charAt(random.nextInt(chars.length())));
         }
         return sb.toString();
+    }
+
+    public void setMessageHandler(UmengMessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setPushCheck(boolean pushCheck) {

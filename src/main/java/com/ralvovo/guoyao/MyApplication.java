@@ -2,6 +2,7 @@ package com.ralvovo.guoyao;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,10 +11,13 @@ import android.os.HandlerThread;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.ralvovo.guoyao.activity.WarningActivity;
 import com.ralvovo.guoyao.manager.UserManager;
 import com.ralvovo.guoyao.utils.LocationService;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 
@@ -63,6 +67,19 @@ public class MyApplication extends Application {
 
             @Override
             public void onFailure(String s, String s1) {
+            }
+        });
+        // A pass-through push opens the pushed-message window over whatever is showing.
+        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                Intent intent = new Intent(context, WarningActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("title", msg.title);
+                intent.putExtra("url", msg.extra.get("url"));
+                intent.putExtra("type", msg.extra.get("type"));
+                intent.putExtra("id", msg.extra.get("id"));
+                context.startActivity(intent);
             }
         });
     }

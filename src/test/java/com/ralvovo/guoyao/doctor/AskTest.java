@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 import java.time.Duration;
 
 import static com.ralvovo.guoyao.doctor.DoctorListTest.row;
@@ -106,7 +107,7 @@ public class AskTest {
         JSONObject added = TestSupport.post(HttpConstants.REQEST_REQ_CONLIST, "token", user.getToken(), "statuses", "-1")
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(added.getString("id"), pay.getStringExtra("objectId"));
-        assertTrue(added.getString("imageList").matches("/upload/\\d+-b-chao.png"));
+        assertTrue(added.getString("imageList").matches(Pattern.quote(System.getProperty("guoyao.host")) + "/upload/\\d+-b-chao.png"));
 
         a.onBackPressed();
         ShadowLooper.idleMainLooper();

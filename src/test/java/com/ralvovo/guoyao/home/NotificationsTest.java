@@ -1,6 +1,7 @@
 package com.ralvovo.guoyao.home;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,22 +15,26 @@ import com.ralvovo.guoyao.activity.WarningActivity;
 import com.ralvovo.guoyao.activity.WebViewActivity;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 
 import static com.ralvovo.guoyao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: the notifications screen and the pushed-notice window. */
+/** Jobs 19 and 20: the notifications screen and the pushed-message window, opened by a push. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -71,8 +76,18 @@ public class NotificationsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(notices).getResultCode());
     }
 
+    /** The push service's part: a pass-through message handed to the handler the app registered. */
     private WarningActivity warning(String type) {
-        Intent push = new Intent().putExtra("title", "您有一条新公告").putExtra("url", "").putExtra("type", type).putExtra("id", "2");
+        UMessage msg = new UMessage();
+        msg.title = "您有一条新公告";
+        msg.extra = new HashMap<>();
+        msg.extra.put("url", "");
+        msg.extra.put("type", type);
+        msg.extra.put("id", "2");
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, msg);
+        Intent push = shadowOf(app).getNextStartedActivity();
+        assertTrue((push.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         return Robolectric.buildActivity(WarningActivity.class, push).setup().get();
     }
 
