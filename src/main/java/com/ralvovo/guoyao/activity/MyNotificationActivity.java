@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The user's messages: first the message groups; a tapped group shows its messages and is marked
- * read. Leaving answers RESULT_OK so the caller refreshes its unread badge.
+ * read, and "编辑" there lets messages be ticked and deleted. Leaving answers RESULT_OK so the
+ * caller refreshes its unread badge.
  */
 public class MyNotificationActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -42,6 +43,10 @@ public class MyNotificationActivity extends BaseActivity implements BaseQuickAda
     private int mPage = 1;
     private int mPageSize = 20;
     private int totalPage = 0;
+    /**
+     * Whether the shown messages have their checkboxes on ("删除" in the toolbar).
+     */
+    private boolean selecting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +78,16 @@ public class MyNotificationActivity extends BaseActivity implements BaseQuickAda
                 showMessages(group);
             }
         });
+        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (selecting) {
+                    Notificationhistory message = messageAdapter.getData().get(position);
+                    message.setChecked(!message.isChecked());
+                    adapter.notifyItemChanged(position);
+                }
+            }
+        });
         loadGroups();
     }
 
@@ -98,7 +113,58 @@ public class MyNotificationActivity extends BaseActivity implements BaseQuickAda
         rvGroups.setVisibility(View.GONE);
         rvMessages.setVisibility(View.VISIBLE);
         mPage = 1;
+        setSelecting(false);
         loadMessages();
+    }
+
+    /**
+     * Turns the checkboxes of the shown messages on or off (all unticked); the toolbar's right text
+     * follows.
+     */
+    private void setSelecting(boolean on) {
+        selecting = on;
+        setRightTvFunc(on ? "删除" : "编辑", R.color.textColorNormal, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selecting) {
+                    deleteTicked();
+                } else {
+                    setSelecting(true);
+                }
+            }
+        });
+        for (Notificationhistory message : messageAdapter.getData()) {
+            message.setShowed(on);
+            message.setChecked(false);
+        }
+        messageAdapter.notifyDataSetChanged();
+    }
+
+    private void deleteTicked() {
+        StringBuilder ids = new StringBuilder();
+        for (Notificationhistory message : messageAdapter.getData()) {
+            if (message.isChecked()) {
+                ids.append(ids.length() == 0 ? "" : ",").append(message.getId());
+            }
+        }
+        if (ids.length() == 0) {
+            showToast("请选择要删除的消息");
+            return;
+        }
+        JDHttpClient.getInstance().reqDelMsg(this, ids.toString(), new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+        }) {
+            @Override
+            public void onRequestCallback(BaseBean<String> bean) {
+                super.onRequestCallback(bean);
+                if (bean.isSuccess()) {
+                    setSelecting(false);
+                    mPage = 1;
+                    loadMessages();
+                } else {
+                    showToast(bean.getMessage());
+                }
+            }
+        });
     }
 
     private void loadMessages() {
@@ -117,6 +183,9 @@ public class MyNotificationActivity extends BaseActivity implements BaseQuickAda
                     List<Notificationhistory> list = JSON.parseArray(data.getString("list"), Notificationhistory.class);
                     if (list == null) {
                         list = new ArrayList<>();
+                    }
+                    for (Notificationhistory message : list) {
+                        message.setShowed(selecting);
                     }
                     totalPage = data.getIntValue("pages");
                     if (mPage == 1) {
@@ -158,10 +227,12 @@ public class MyNotificationActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onBackPressed() {
-        if (currentType != null) {
+        if (selecting) {
+            setSelecting(false);
+        } else if (currentType != null) {
             // Back from a group's messages returns to the groups, with fresh unread counts.
             currentType = null;
-            setMyTitle(TITLE);
+            showCustomView("TOPTITLE", TITLE, true, false, true);
             rvMessages.setVisibility(View.GONE);
             rvGroups.setVisibility(View.VISIBLE);
             loadGroups();

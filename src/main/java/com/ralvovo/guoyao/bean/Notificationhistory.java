@@ -4,11 +4,20 @@ package com.ralvovo.guoyao.bean;
  * A message of one group; readstatus "1" is read, pushtime is epoch milliseconds as text.
  */
 public class Notificationhistory {
+    private String id;
     private String content;
     private String pushtime;
     private String readstatus;
     private boolean showed;
     private boolean checked;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getContent() {
         return content;

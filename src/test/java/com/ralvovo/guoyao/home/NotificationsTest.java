@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
 import com.ralvovo.guoyao.activity.MainActivity;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: the notifications screen and the pushed-message window, opened by a push. */
+/** Jobs 19 and 20: the notifications screen (deleting ticked messages too) and the pushed-message window, opened by a push. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -74,6 +77,38 @@ public class NotificationsTest {
         notices.onBackPressed();
         assertTrue(notices.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(notices).getResultCode());
+    }
+
+    @Test
+    public void tickedMessagesAreDeleted() {
+        MyNotificationActivity notices = Robolectric.buildActivity(MyNotificationActivity.class).setup().get();
+        RecyclerView groups = notices.findViewById(R.id.rv_notification_group);
+        TestSupport.waitFor("groups", () -> groups.getChildCount() == 4);
+        groups.getChildAt(0).performClick();
+        RecyclerView messages = notices.findViewById(R.id.rv_notification_list);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) messages.getAdapter();
+        TestSupport.waitFor("messages", () -> shown.getData().size() == 2);
+        TextView right = notices.findViewById(R.id.right_text_tv);
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("删除", right.getText().toString());
+        assertEquals(View.VISIBLE, messages.getChildAt(0).findViewById(R.id.cb_sel).getVisibility());
+        notices.onBackPressed(); // back leaves the mode, not the group
+        assertEquals("编辑", right.getText().toString());
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+        right.performClick();
+        assertEquals("请选择要删除的消息", ShadowToast.getTextOfLatestToast());
+
+        messages.getChildAt(0).performClick();
+        right.performClick();
+        TestSupport.waitFor("the list again", () -> shown.getData().size() == 1 && "编辑".equals(right.getText().toString()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("欢迎使用国瑶患者端", text(messages.getChildAt(0), R.id.tv_notification_content));
+        JSONArray kept = TestSupport.post(HttpConstants.REQEST_REQ_MSGLIST, "token", user.getToken(), "type", "0")
+                .getJSONObject("data").getJSONArray("list");
+        assertEquals(1, kept.size());
+        assertEquals("1", kept.getJSONObject(0).getString("id"));
     }
 
     /** The push service's part: a pass-through message handed to the handler the app registered. */
