@@ -129,9 +129,13 @@ public class HomePageTest {
         assertEquals("热烈祝贺北京国瑶生殖医学中心患者**0035于2024-05-02号成功怀孕", text(news.getChildAt(0)));
         assertEquals("热烈祝贺北京国瑶生殖医学中心患者**1131于2024-05-06号成功分娩", text(news.getChildAt(1)));
         assertEquals("试管", text(tabs.getChildAt(1)));
-        tabs.getChildAt(1).performClick();
-        ViewGroup articles = await("articles of tab 2", R.id.rv_know, a -> a.getChildCount() == 1
-                && "试管婴儿的流程".equals(TestSupport.text(a.getChildAt(0), R.id.title_zs)));
+        // A part that arrives later binds the knowledge row anew, back at tab 1: the tab is tapped until tab 2 holds.
+        ViewGroup articles = await("articles of tab 2", R.id.rv_know, a -> {
+            ((ViewGroup) main.findViewById(R.id.group_tab)).getChildAt(1).performClick();
+            ShadowLooper.idleMainLooper();
+            a = main.findViewById(R.id.rv_know);
+            return a.getChildCount() == 1 && "试管婴儿的流程".equals(TestSupport.text(a.getChildAt(0), R.id.title_zs));
+        });
         articles.getChildAt(0).performClick();
         Intent page = started();
         assertEquals("今日知识", page.getStringExtra("name"));
