@@ -32,9 +32,8 @@ public class InforInputActivity extends BaseActivity {
         setRightTvFunc(R.string.confirm, R.color.textColorNormal, new OnContinuousClickListener() {
             @Override
             public void onContinuousClick(View view) {
-                // The check uses the untrimmed text, so whitespace-only input passes and returns
-                // an empty string.
-                if (!TextUtils.isEmpty(inputEt.getText())) {
+                // The check uses the trimmed text, so whitespace-only input asks for content.
+                if (!TextUtils.isEmpty(inputEt.getText().toString().trim())) {
                     // The result is written onto the launching intent, so the caller also gets
                     // back the extras it sent.
                     getIntent().putExtra("content", inputEt.getText().toString().trim());

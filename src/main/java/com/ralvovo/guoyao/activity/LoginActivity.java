@@ -337,7 +337,8 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
                 JSONObject jsonResponse = JSON.parseObject(response.toString());
                 int ret = jsonResponse.getIntValue("ret");
                 // ret 100030 starts a re-authorisation on the UI thread. When its callback
-                // completes, it stores a new openid, token and expiry on mTencent.
+                // completes, it stores a new openid, token and expiry on mTencent and logs in
+                // with them.
                 if (ret == 100030) {
                     Runnable r = new Runnable() {
                         public void run() {
@@ -353,7 +354,7 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
 
                                     QQToken qqToken = mTencent.getQQToken();
                                     new UserInfo(getApplicationContext(), qqToken);
-
+                                    oauthLogin(LoginActivity.this, access_token, openid);
                                 }
 
                                 @Override
@@ -378,11 +379,12 @@ public class LoginActivity extends BaseActivity implements UserManager.OnUserSta
                     expires = jsonResponse.getString("expires_in");
                     mTencent.setOpenId(openid);
                     mTencent.setAccessToken(access_token, expires);
+                    oauthLogin(LoginActivity.this, access_token, openid);
                 }
-                oauthLogin(LoginActivity.this, access_token, openid);
             } catch (Exception e) {
-                // Any parse or request-setup failure is only logged, and the user sees no message.
-                Log.e("LoginPARSEERROR", e.getMessage());
+                // A parse or request-setup failure is logged and the user is told.
+                Log.e("LoginPARSEERROR", "QQ登录失败", e);
+                ToastUtils.show(LoginActivity.this, "QQ登录失败");
             }
         }
 

@@ -520,14 +520,19 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 										+ Environment.DIRECTORY_DOWNLOADS, "guoyao.apk");
 
 						fileOutputStream = new FileOutputStream(file);
-						byte[] buf = new byte[1000];
-						int ch = -1;
-						int count = 0;
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							count += ch;
-							pBar.setProgress(count);
+						try {
+							byte[] buf = new byte[1000];
+							int ch = -1;
+							int count = 0;
+							while ((ch = is.read(buf)) != -1) {
+								fileOutputStream.write(buf, 0, ch);
+								count += ch;
+								pBar.setProgress(count);
 
+							}
+						} finally {
+							fileOutputStream.close();
+							is.close();
 						}
 					}
 					fileOutputStream.flush();
@@ -537,8 +542,10 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 
 			}
@@ -555,6 +562,15 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 		});
 
 
+	}
+
+	void downFailed() {
+		handler1.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+				ToastUtils.show(MainActivity.this, "下载失败");
+			}
+		});
 	}
 
 	/**

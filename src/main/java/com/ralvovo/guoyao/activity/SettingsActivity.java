@@ -62,8 +62,8 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(R.id.panel_not_notify)
     void setNotify() {
         MobclickAgent.onEvent(this, "NotificationSetting");
-        // A ticked box means "do not notify". Ticking it sets a quiet window; unticking only
-        // stores false.
+        // A ticked box means "do not notify". Ticking it sets a quiet window; unticking clears
+        // the window and stores false.
         if (!cbNotNotify.isChecked()) {
             //设置友盟免打扰时段，从当前小时开始
             Thread thread = new Thread(new Runnable() {
@@ -74,16 +74,17 @@ public class SettingsActivity extends BaseActivity {
                     Message message = Message.obtain();
                     message.what = 1;
                     handler.sendMessage(message);
-                    int h = Calendar.getInstance().get(Calendar.HOUR);
+                    int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     // The quiet window runs from h:00 to (h-1):59, so it covers a whole day; for h
-                    // = 3 that is 3:00 to 2:59.
-                    PushAgent.getInstance(getApplicationContext()).setNoDisturbMode(h, 0, h - 1, 59);
+                    // = 3 that is 3:00 to 2:59, for h = 0 it is 0:00 to 23:59.
+                    PushAgent.getInstance(getApplicationContext()).setNoDisturbMode(h, 0, (h + 23) % 24, 59);
                 }
             });
             thread.start();
             // The toast shows at once, without waiting for the thread.
             Toast.makeText(this, "推送服务已停止", Toast.LENGTH_SHORT).show();
         }else {
+            PushAgent.getInstance(getApplicationContext()).setNoDisturbMode(0, 0, 0, 0);
             cbNotNotify.setChecked(false);
             JDStorage.getInstance().storeBooleanValue("KEY_IS_NOTIFY", cbNotNotify.isChecked());
         }

@@ -34,7 +34,7 @@ public class ShareActivity extends BaseActivity {
     //微信
     private final String W_APPID = "YOUR_WECHAT_APP_ID";
     /**
-     * Static: each onCreate replaces it, and it stays reachable after this screen closes.
+     * Static: each onCreate replaces it. It holds the application context, not this screen.
      */
     public static IWXAPI api;
 
@@ -80,7 +80,7 @@ public class ShareActivity extends BaseActivity {
 
     //注册微信
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(this, W_APPID, true);
+        api = WXAPIFactory.createWXAPI(getApplicationContext(), W_APPID, true);
         // registerApp must run before any sendReq.
         api.registerApp(W_APPID);
     }
@@ -90,6 +90,7 @@ public class ShareActivity extends BaseActivity {
 
         if (mTencent.isSessionValid() && mTencent.getOpenId() == null) {
             ToastUtils.show(this, "您还未安装QQ");
+            return;
         }
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 6);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.jiadao.corelibs.utils.ToastUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -72,6 +74,7 @@ public class WarningActivity extends Activity {
                             WarningActivity.this.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(WarningActivity.this, "数据解析失败");
                         }
                     }
                 }

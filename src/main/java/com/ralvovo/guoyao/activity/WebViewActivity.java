@@ -54,6 +54,7 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
         toolbar = (Toolbar) getToolBarView();
         url = getIntent().getStringExtra("urlstr");
+        name = getIntent().getStringExtra("name");
         assignViews();
         String token = null, bbsToken = null;
         Object hospitalId = null;
@@ -210,7 +211,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         leftBarPressed(webview);
@@ -238,7 +239,9 @@ public class WebViewActivity extends BaseActivity {
             webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 

@@ -12,6 +12,7 @@ import com.ralvovo.guoyao.activity.MainActivity;
 import com.ralvovo.guoyao.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.PatientServer;
 
@@ -27,6 +29,7 @@ import static com.ralvovo.guoyao.account.LoginTest.click;
 import static com.ralvovo.guoyao.account.LoginTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +58,19 @@ public class ThirdPartySignInTest {
         MyApplication.getInstance().userManager.resetUser(null);
         assertEquals(MainActivity.class.getName(), qqSignIn().getComponent().getClassName());
         assertEquals(TestSupport.PHONE, MyApplication.getInstance().userManager.getUserBean().getPhone());
+    }
+
+    @Test
+    public void qqReAuthorisationSignsInWithTheNewToken() {
+        LoginActivity a = login();
+        click(a, R.id.qq_login);
+        Intent first = next(a);
+        IUiListener qq = ReflectionHelpers.getField(a, "mBaseUiListener");
+        qq.onComplete("{\"ret\":100030}"); // QQ asks for a re-authorisation
+        Intent again = next(a);
+        assertEquals(BindPhoneActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(first.getStringExtra("openid"), again.getStringExtra("openid"));
+        assertNotEquals(first.getStringExtra("accesstoken"), again.getStringExtra("accesstoken"));
     }
 
     @Test

@@ -31,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import server.PatientServer;
 
@@ -107,16 +111,38 @@ public class MeTest {
     public void doNotDisturbIsToggledAndKeptAndPasswordOpensReset() {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CheckBox box = s.findViewById(R.id.cb_not_notify);
-        s.findViewById(R.id.panel_not_notify).performClick();
-        assertEquals("推送服务已停止", ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor("do not disturb", box::isChecked);
-        CheckBox kept = Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.cb_not_notify);
-        assertTrue(kept.isChecked());
-        s.findViewById(R.id.panel_not_notify).performClick();
-        assertFalse(box.isChecked());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            atLocalHour(15);
+            s.findViewById(R.id.panel_not_notify).performClick();
+            assertEquals("推送服务已停止", ShadowToast.getTextOfLatestToast());
+            TestSupport.waitFor("do not disturb", box::isChecked);
+            TestSupport.waitFor("the quiet window", () -> toldPush("no disturb 15:0-14:59"));
+            CheckBox kept = Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.cb_not_notify);
+            assertTrue(kept.isChecked());
+            s.findViewById(R.id.panel_not_notify).performClick();
+            assertFalse(box.isChecked());
+            assertTrue(toldPush("no disturb 0:0-0:0")); // the window is off again
+            ShadowLooper.idleMainLooper();
+            atLocalHour(0);
+            s.findViewById(R.id.panel_not_notify).performClick();
+            TestSupport.waitFor("the quiet window from midnight", () -> toldPush("no disturb 0:0-23:59"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         ShadowLooper.idleMainLooper();
         s.findViewById(R.id.item_mod_pwd).performClick();
         assertEquals(ForgetPswActivity.class.getName(), next(s).getComponent().getClassName());
+    }
+
+    /** Moves the default time zone so that the clock reads half past the given hour. */
+    private static void atLocalHour(int hour) {
+        long day = 24 * 3600000L, offset = ((hour * 60 + 30) * 60000L - System.currentTimeMillis() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "T"));
+    }
+
+    private static boolean toldPush(String message) {
+        return ShadowLog.getLogsForTag("PushAgent").stream().anyMatch(l -> l.msg.equals(message));
     }
 
     @Test

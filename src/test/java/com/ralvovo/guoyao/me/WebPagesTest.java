@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -61,6 +62,7 @@ public class WebPagesTest {
         assertEquals(p + "?token=" + t + "&navHead=aly&bbsToken=", loaded(page(p + "?token="), R.id.webview));
         WebViewActivity w = page(p);
         WebView web = w.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(p + "?token=" + t + "&navHead=aly&hospitalId=1&bbsToken=", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "一二三四五六七八九十甲乙丙");
@@ -77,6 +79,8 @@ public class WebPagesTest {
         assertEquals("详情", text(d.toolbar, R.id.toolbar_title));
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
 
+        w.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(w.isFinishing());
         shadowOf(web).pushEntryToHistory("a");
         shadowOf(web).pushEntryToHistory("b");
         w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
