@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's BDLocation: one location fix with its address parts.
 // The stand-in's fixes are network fixes (TypeNetWorkLocation) with no altitude, in 北京市; the
-// address parts are null unless the client's option asked for the address.
+// address parts are null unless the client's option asked for the address. A failed fix
+// (TypeCriteriaException) has no usable coordinates.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -15,12 +16,14 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
+    private final int locType;
     private final double latitude;
     private final double longitude;
     private final String time;
     private final boolean hasAddress;
 
-    BDLocation(double latitude, double longitude, String time, boolean hasAddress) {
+    BDLocation(int locType, double latitude, double longitude, String time, boolean hasAddress) {
+        this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.time = time;
@@ -28,7 +31,7 @@ public class BDLocation {
     }
 
     public int getLocType() {
-        return TypeNetWorkLocation;
+        return locType;
     }
 
     public String getTime() {

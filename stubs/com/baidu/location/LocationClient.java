@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient, for machines with no location service:
 // start() reports one network fix to every registered listener on the main looper, at the point
-// given by the system property guoyao.location ("lat,lng"; default 39.9087,116.3975), in 北京市.
+// given by the system property guoyao.location ("lat,lng"; default 39.9087,116.3975), in 北京市;
+// "none" reports a failed fix, as a phone with no usable basis (flight mode) does.
 package com.baidu.location;
 
 import android.content.Context;
@@ -35,6 +36,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         if (started) {
             return;
@@ -59,10 +64,14 @@ public class LocationClient {
     }
 
     private BDLocation currentFix() {
-        String[] parts = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION).split(",");
+        String point = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        if ("none".equals(point)) {
+            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, time, false);
+        }
+        String[] parts = point.split(",");
         double lat = Double.parseDouble(parts[0].trim());
         double lng = Double.parseDouble(parts[1].trim());
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        return new BDLocation(lat, lng, time, option.isNeedAddress());
+        return new BDLocation(BDLocation.TypeNetWorkLocation, lat, lng, time, option.isNeedAddress());
     }
 }

@@ -73,7 +73,7 @@ public class PayConfirmActivity extends BaseActivity {
             itemTime.setContent(outReservationHistoryBean.getRequest_date() + "   " + outReservationHistoryBean.getTime_name() +"   "+ outReservationHistoryBean.getGh_sequence()+"号");
         }
         if (!TextUtils.isEmpty(outReservationHistoryBean.getCharge_price())) {
-            tvMoney.setText("￥"+String.format(outReservationHistoryBean.getCharge_price(), ".2f"));
+            tvMoney.setText("￥"+JDUtils.getMoneyFormat(outReservationHistoryBean.getCharge_price()));
         } else {
             tvMoney.setText("未知");
         }

@@ -66,8 +66,8 @@ public class AttentDoctorListActivity extends BaseActivity implements SwipeRefre
             // The page is advanced before the request is sent. A failed request steps it back in
             // the callback.
             curPage++;
-            // Refresh stays disabled while a page is appended, and is turned on again when a
-            // non-empty page arrives.
+            // Refresh stays disabled while a page is appended, and is turned on again when the
+            // answer arrives.
             swipeRefreshLayout.setEnabled(false);
             initDataSource();
         } else {
@@ -119,6 +119,7 @@ public class AttentDoctorListActivity extends BaseActivity implements SwipeRefre
                         if (response.isSuccess()) {
                             try {
                                 mFocusDao = JSONObject.parseObject(response.getData(), FocusDao.class);
+                                totalPage = mFocusDao.getPages();
                                 list = mFocusDao.getList();
                                 mCurrentCounter = list.size();
                                 if (mCurrentCounter != 0) {
@@ -134,13 +135,19 @@ public class AttentDoctorListActivity extends BaseActivity implements SwipeRefre
                                     } else {
                                         mAdapter.setNewData(list);
                                     }
+                                } else if (isLoadMore) {
+                                    // An empty later page ends load-more.
+                                    mAdapter.loadMoreEnd(true);
+                                    swipeRefreshLayout.setEnabled(true);
                                 } else {
-                                    // An empty page shows the empty view, whether it was the first
-                                    // page or a later one.
+                                    // An empty first page clears the list and shows the empty view.
+                                    mAdapter.setNewData(list);
                                     mAdapter.setEmptyView(R.layout.empty_view);
                                 }
                             } catch (Exception e) {
-                                Log.i("PARSEERROR", e.getMessage());
+                                Log.i("PARSEERROR", String.valueOf(e.getMessage()));
+                                mAdapter.loadMoreFail();
+                                swipeRefreshLayout.setEnabled(true);
                             }
                         } else {
                             // Steps back one page, with 1 as the floor: 3 becomes 2, and 2 or 1
@@ -148,6 +155,7 @@ public class AttentDoctorListActivity extends BaseActivity implements SwipeRefre
                             curPage = curPage - 1 <= 1 ? 1 : curPage - 1;
                             Toast.makeText(AttentDoctorListActivity.this, R.string.error_tip_no_network, Toast.LENGTH_LONG).show();
                             mAdapter.loadMoreFail();
+                            swipeRefreshLayout.setEnabled(true);
                         }
                         // Runs in every branch, including parse failures, so the loading view
                         // never stays up.

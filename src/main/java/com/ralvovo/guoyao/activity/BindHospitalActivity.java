@@ -46,7 +46,7 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
     protected static final String clazName = BindHospitalActivity.class.getSimpleName();
     /**
      * hos_id stays null until a hospital is set, and bindHospital refuses to send while it is
-     * null.
+     * null or empty.
      */
     private String hos_name;
     private String hos_id;
@@ -329,7 +329,7 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
             showToast("请输入就诊卡号");
             return;
         }
-        if (hos_id == null) {
+        if (TextUtils.isEmpty(hos_id)) {
             showToast("请选择生殖中心");
             return;
         }
@@ -451,9 +451,12 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Results whose type is TypeServerError are dropped entirely, so the coordinates and
-            // the stored values keep their previous contents.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // Failed results (TypeServerError, TypeNetWorkException, TypeCriteriaException) are
+            // dropped entirely, so the coordinates and the stored values keep their previous
+            // contents and the hospitals wait for a real fix.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 /**
@@ -571,7 +574,7 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("图片医院");
+        MobclickAgent.onPageEnd("绑定医院");
         MobclickAgent.onPause(this);
     }
 
@@ -582,6 +585,7 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
         // locationService is still null when permission was never granted, so stopping it is
         // guarded.
         if (locationService != null) {
+            locationService.unregisterListener(mListener);
             locationService.stop();
         }
         super.onDestroy();

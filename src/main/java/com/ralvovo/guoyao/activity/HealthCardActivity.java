@@ -63,8 +63,8 @@ public class HealthCardActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRequestCallback(BaseBean<String> bean) {
                 super.onRequestCallback(bean);
-                // On failure the fields stay null and initView still runs, so the labels are empty
-                // but unbind is still clickable.
+                // On failure the fields stay null and initView does not run, so the labels are
+                // empty and unbind does nothing.
                 if (bean.isSuccess()) {
                     // Keys missing from the data object come back as null strings.
                     JSONObject jsonObject = JSONObject.parseObject(bean.getData());
@@ -74,11 +74,10 @@ public class HealthCardActivity extends BaseActivity implements View.OnClickList
                     user_name = jsonObject.getString("realName");
                     id_card = jsonObject.getString("idNo");
 
+                    // The unbind listener is only attached here, so taps before the response
+                    // arrives do nothing.
+                    initView();
                 } else showToast(bean.getMessage());
-
-                // The unbind listener is only attached here, so taps before the response arrives
-                // do nothing.
-                initView();
             }
         });
     }

@@ -128,11 +128,11 @@ public class consultDoc extends BaseActivity {
                     break;
             }
 
-            if (i != hosarray.length - 1) {
+            if (i != hosarray.length - 1 && hosbuider.length() > 0) {
                 hosbuider.append(",");
             }
         }
-        docmaster.setText(hosbuider.toString().substring(1));
+        docmaster.setText(hosbuider.toString());
         String price = doctorBean.getPrice() != null ? new DecimalFormat("0.00").format(Double.valueOf(doctorBean.getPrice()) / 100) : new DecimalFormat("0.00").format(Double.valueOf(0) / 100);
         price_tv.setText(price);
         docDesc.setText(doctorBean.getBrief());

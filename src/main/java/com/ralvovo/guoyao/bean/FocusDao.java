@@ -3,10 +3,11 @@ package com.ralvovo.guoyao.bean;
 import java.util.List;
 
 /**
- * A page of followed doctors: {list}.
+ * A page of followed doctors: {list, pages}.
  */
 public class FocusDao {
     private List<FocusEntity> list;
+    private int pages;
 
     public List<FocusEntity> getList() {
         return list;
@@ -14,5 +15,13 @@ public class FocusDao {
 
     public void setList(List<FocusEntity> list) {
         this.list = list;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
     }
 }

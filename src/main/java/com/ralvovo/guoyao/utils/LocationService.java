@@ -22,6 +22,10 @@ public class LocationService {
         client.registerLocationListener(listener);
     }
 
+    public void unregisterListener(BDLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
     /**
      * The default option: with the address (city, province) of the fix.
      */

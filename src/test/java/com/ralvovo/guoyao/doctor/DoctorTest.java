@@ -1,12 +1,16 @@
 package com.ralvovo.guoyao.doctor;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvovo.guoyao.MyApplication;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
@@ -28,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import server.PatientServer;
 
@@ -107,6 +114,45 @@ public class DoctorTest {
     }
 
     @Test
+    public void followedDoctorsPageToTheEndAndRefresh() {
+        follows(40);
+        AttentDoctorListActivity a = Robolectric.buildActivity(AttentDoctorListActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.attendDoc_rv);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.attendDoc_sl);
+        BaseQuickAdapter<?, ?> doctors = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        TestSupport.waitFor("first page", () -> doctors.getData().size() == 20);
+        TestSupport.stopServer();
+        row(rv, 20);
+        TestSupport.waitFor("the failed page", () -> "加载失败，点击重试".equals(((TextView) row(rv, 20)).getText().toString()));
+        assertTrue(swipe.isEnabled());
+
+        server = TestSupport.server();
+        TestSupport.signIn();
+        follows(40);
+        row(rv, 20).performClick(); // retry
+        TestSupport.waitFor("second page", () -> doctors.getData().size() == 40);
+        rv.scrollToPosition(doctors.getItemCount() - 1);
+        TestSupport.waitFor("the empty third page", () -> swipe.isEnabled() && doctors.getItemCount() == 40);
+
+        follows(0);
+        a.onRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.waitFor("the list emptied", () -> doctors.getData().isEmpty() && doctors.getItemCount() == 1);
+    }
+
+    /** The seeded patient follows this many doctors on the stand-in (the first four, then doctor 1 again). */
+    private void follows(int count) {
+        JSONObject db = ReflectionHelpers.getField(server, "db");
+        JSONArray follows = db.getJSONArray("users").getJSONObject(0).getJSONArray("follows");
+        while (follows.size() > count) {
+            follows.remove(follows.size() - 1);
+        }
+        while (follows.size() < count) {
+            follows.add("1");
+        }
+    }
+
+    @Test
     public void profileShowsTheDoctorAndAsks() {
         DoctorBean doc = new DoctorBean();
         doc.setDoctorId("1");
@@ -126,5 +172,11 @@ public class DoctorTest {
         assertEquals("赵秀英 1 副主任医师 30.00", ask.getStringExtra("doctorName") + " " + ask.getStringExtra("doctorId")
                 + " " + ask.getStringExtra("position") + " " + ask.getStringExtra("price"));
         assertTrue(a.isFinishing());
+
+        for (String skills : new String[]{"1,2", ""}) {
+            doc.setGoodProject(skills);
+            consultDoc b = Robolectric.buildActivity(consultDoc.class, intent(consultDoc.class).putExtra("KEY_CURRENT_DOCTOR", doc)).setup().get();
+            assertEquals(skills.isEmpty() ? "" : "人工授精,试管婴儿", text(b.getWindow().getDecorView(), R.id.tv_doctor_m));
+        }
     }
 }

@@ -103,6 +103,23 @@ public class BindHospitalTest {
     }
 
     @Test
+    public void aFailedFixWaitsForARealOne() {
+        System.setProperty("guoyao.location", "none");
+        MyApplication.getInstance().locationService.stop();
+        try {
+            BindHospitalActivity waiting = Robolectric.buildActivity(BindHospitalActivity.class).setup().get();
+            // The next fix is a real one, near hospital 1.
+            System.setProperty("guoyao.location", "39.914,116.418");
+            MyApplication.getInstance().locationService.stop();
+            MyApplication.getInstance().locationService.start();
+            TestSupport.waitFor("the default hospital", () -> "北京国瑶生殖医学中心".equals(TestSupport.text(waiting.getWindow().getDecorView(), R.id.user_hos)));
+            assertNull(shadowOf(waiting).getNextStartedActivityForResult());
+        } finally {
+            System.clearProperty("guoyao.location");
+        }
+    }
+
+    @Test
     public void skipAsksFirst() {
         a.findViewById(R.id.tv_unbind_btn).performClick();
         ShadowLooper.idleMainLooper();

@@ -49,6 +49,15 @@ public class HealthCardTest {
     }
 
     @Test
+    public void anUnboundPatientHasNoCardToUnbind() {
+        TestSupport.post(HttpConstants.REQUEST_REQ_UNBIND_HOSPITAL_URL, "token", token, "hospitalId", "1", "visitCard", "100001");
+        HealthCardActivity a = Robolectric.buildActivity(HealthCardActivity.class).setup().get();
+        TestSupport.waitFor("the answer", () -> "尚未绑定医院".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_card_unbind).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void bindScreenShowsTheBoundCardAndReleasesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BindHospitalActivity a = Robolectric.buildActivity(BindHospitalActivity.class).setup().get();
