@@ -65,6 +65,11 @@ public final class TestSupport {
         return server;
     }
 
+    /** The stand-in's data as it stands: a test changes there what no call of the app changes. */
+    public static JSONObject data() {
+        return ReflectionHelpers.getField(server, "db");
+    }
+
     /** Stops the stand-in; the next server() starts it again on the same port. */
     public static synchronized void stopServer() {
         if (server != null) {

@@ -49,7 +49,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
 
         // createTime is parsed as epoch milliseconds; null falls back to 0, the epoch start, and a
         // non-numeric string throws NumberFormatException.
-        String time = DateFormat.format("yyyy-MM-dd hh:mm:ss", item.getCreateTime() ==null ? 0:(Long.parseLong(item.getCreateTime()))).toString();
+        String time = DateFormat.format("yyyy-MM-dd HH:mm:ss", item.getCreateTime() ==null ? 0:(Long.parseLong(item.getCreateTime()))).toString();
         helper.setText(R.id.consult_comment_time, time);
         helper.setText(R.id.consult_comment_fee, "问诊费用 : ¥ " + item.getDocPrice());
         // The pay button shows only when status is "-1"; the switch below sets it again for every
@@ -65,7 +65,12 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
 
         LinearLayout linearLayout = helper.getView(R.id.consult_comment_two);
         // The container is reused by recycled rows, so old question and reply views must be
-        // removed first or they pile up.
+        // removed first or they pile up; a voice clip's view lets go of its player.
+        for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            if (linearLayout.getChildAt(i).getTag() instanceof MediaPlayer) {
+                ((MediaPlayer) linearLayout.getChildAt(i).getTag()).release();
+            }
+        }
         linearLayout.removeAllViews();
         //添加问题列表显示
         View question = View.inflate(context, R.layout.item_consult_question, null);
@@ -273,6 +278,8 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
     private void getVoiceDuration(String url, final TextView tv, final LinearLayout linearLayoutAnswer) {
 
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        // The clip's view keeps its player, which convert releases when it removes the view.
+        ((View) linearLayoutAnswer.getParent()).setTag(mediaPlayer);
         try {
             mediaPlayer.setDataSource(Utils.getAbsolutePath(url));
             mediaPlayer.prepareAsync();

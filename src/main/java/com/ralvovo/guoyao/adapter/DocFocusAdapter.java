@@ -24,8 +24,8 @@ public class DocFocusAdapter extends BaseQuickAdapter<FocusEntity, BaseViewHolde
 
         helper.setText(R.id.name, item.getDoctorName());
         helper.setText(R.id.title, item.getDoctorRoleName());
-        // The image URL is the fixed host prefix plus imgUrl. concat throws NullPointerException
-        // when imgUrl is null, where + would have given the text "null".
-        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/".concat(item.getImgUrl()), R.mipmap.netwrok_error_tips, R.mipmap.default_img, (ImageView) helper.getView(R.id.head_img),0);
+        // The image URL is the fixed host prefix plus imgUrl; a null imgUrl gives the text "null",
+        // whose load fails and shows the error picture.
+        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/" + item.getImgUrl(), R.mipmap.netwrok_error_tips, R.mipmap.default_img, (ImageView) helper.getView(R.id.head_img),0);
     }
 }

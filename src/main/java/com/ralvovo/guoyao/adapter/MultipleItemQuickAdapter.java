@@ -238,9 +238,8 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             case 5:
                 //今日知识
                 final List<KnowLedgeEntity> knowLedgeEntities = item.getmKnowledgeDao().getKnowLedgeEntityList();
-                // The list must hold at least one entity, because entity 0 supplies the first page
-                // of details and get(0) here is not guarded.
-                if (knowLedgeEntities != null) {
+                // Entity 0 supplies the first page of details, so an empty list shows nothing.
+                if (knowLedgeEntities != null && !knowLedgeEntities.isEmpty()) {
                     helper.setNestView(R.id.task_nest);
                     RecyclerView rv_know = helper.getView(R.id.rv_know);
                     NavigationTabStrip navigationTabStrip = helper.getView(R.id.group_tab);

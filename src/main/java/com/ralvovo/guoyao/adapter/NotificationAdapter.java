@@ -53,6 +53,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationType, Base
         // A count of 3 shows "未读(3)". A zero or negative count hides the badge.
         if (item.getNotifyGroupCount()>0) {
             helper.setText(R.id.unread_tv, "未读(" + item.getNotifyGroupCount() +")");
+            helper.getView(R.id.unread_tv).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.unread_tv).setVisibility(View.GONE);
         }

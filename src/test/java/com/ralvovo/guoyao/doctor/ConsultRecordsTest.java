@@ -2,6 +2,7 @@ package com.ralvovo.guoyao.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 
 import static com.ralvovo.guoyao.doctor.DoctorListTest.row;
 import static com.ralvovo.guoyao.TestSupport.text;
@@ -116,6 +121,32 @@ public class ConsultRecordsTest {
         TestSupport.waitFor("list after delete", () -> all.getAdapter().getItemCount() == 5);
         // The replied record keeps its 评价 button after the refresh.
         assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.consult_comment_comment).getVisibility());
+    }
+
+    @Test
+    public void recordTimesAreOnTheDayClockAndVoiceClipsLetGoOfTheirPlayers() {
+        // Record 1 was asked at 2024-04-24 23:23:20 GMT; now with a voice clip.
+        TestSupport.data().getJSONArray("consults").getJSONObject(0).put("imageList", "/upload/ask.amr");
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+        try {
+            ConsultListActivity a = Robolectric.buildActivity(ConsultListActivity.class).setup().get();
+            RecyclerView all = (RecyclerView) ((ViewPager) a.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.consult_rv);
+            TestSupport.waitFor("all consultations", () -> all.getAdapter().getItemCount() == 5);
+            View record = row(all, 4);
+            assertEquals("2024-04-24 23:23:20", text(record, R.id.consult_comment_time));
+            int bound = players.size();
+            all.getAdapter().notifyDataSetChanged(); // the rows are bound anew
+            ShadowLooper.idleMainLooper();
+            assertTrue(players.size() > bound);
+            for (MediaPlayer earlier : players.subList(0, bound)) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

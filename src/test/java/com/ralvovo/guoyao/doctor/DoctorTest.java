@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -126,7 +125,6 @@ public class DoctorTest {
         TestSupport.waitFor("the failed page", () -> "加载失败，点击重试".equals(((TextView) row(rv, 20)).getText().toString()));
         assertTrue(swipe.isEnabled());
 
-        server = TestSupport.server();
         TestSupport.signIn();
         follows(40);
         row(rv, 20).performClick(); // retry
@@ -140,10 +138,10 @@ public class DoctorTest {
         TestSupport.waitFor("the list emptied", () -> doctors.getData().isEmpty() && doctors.getItemCount() == 1);
     }
 
-    /** The seeded patient follows this many doctors on the stand-in (the first four, then doctor 1 again). */
-    private void follows(int count) {
-        JSONObject db = ReflectionHelpers.getField(server, "db");
-        JSONArray follows = db.getJSONArray("users").getJSONObject(0).getJSONArray("follows");
+    /** The seeded patient follows this many doctors on the stand-in (the first four, then doctor 1 again, who has no picture). */
+    private static void follows(int count) {
+        TestSupport.data().getJSONArray("doctors").getJSONObject(0).remove("imgUrl");
+        JSONArray follows = TestSupport.data().getJSONArray("users").getJSONObject(0).getJSONArray("follows");
         while (follows.size() > count) {
             follows.remove(follows.size() - 1);
         }

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvovo.guoyao.MyApplication;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
@@ -17,6 +19,7 @@ import com.ralvovo.guoyao.activity.HealthCardActivity;
 import com.ralvovo.guoyao.activity.MainActivity;
 import com.ralvovo.guoyao.activity.MyNotificationActivity;
 import com.ralvovo.guoyao.activity.WebViewActivity;
+import com.ralvovo.guoyao.bean.MultipleItem;
 import com.ralvovo.guoyao.fragment.index.ConsultFragment;
 import com.ralvovo.guoyao.view.banner.Banner;
 
@@ -140,6 +143,17 @@ public class HomePageTest {
         Intent page = started();
         assertEquals("今日知识", page.getStringExtra("name"));
         assertEquals(host() + "/patient-api/h5/knowledge/3.html", page.getStringExtra("urlstr"));
+    }
+
+    @Test
+    public void aDayWithNoKnowledgeLeavesItsRowEmpty() {
+        TestSupport.data().getJSONArray("knowledge").clear();
+        open();
+        RecyclerView home = await("home", R.id.rv_list, r -> true);
+        TestSupport.waitFor("the knowledge answer", () -> ((MultipleItem) ((BaseQuickAdapter<?, ?>) home.getAdapter()).getData().get(5))
+                .getmKnowledgeDao().getKnowLedgeEntityList() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.group_tab)).getChildCount());
     }
 
     @Test

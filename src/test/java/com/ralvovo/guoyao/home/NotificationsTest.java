@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
@@ -74,6 +76,19 @@ public class NotificationsTest {
 
         notices.onBackPressed(); // back to the groups, with fresh counts
         TestSupport.waitFor("group read", () -> groups.getChildAt(0).findViewById(R.id.unread_tv).getVisibility() == View.GONE);
+        // Every message read, then a new one in the first group: its badge shows again when the groups come back.
+        for (Object m : TestSupport.data().getJSONArray("messages")) {
+            ((JSONObject) m).put("readstatus", "1");
+        }
+        groups.getChildAt(1).performClick();
+        notices.onBackPressed();
+        TestSupport.waitFor("all read", () -> unread() == 0 && groups.getChildAt(1).findViewById(R.id.unread_tv).getVisibility() == View.GONE);
+        TestSupport.data().getJSONArray("messages").add(JSON.parseObject("{\"id\":\"99\",\"userId\":\"1\",\"type\":0,"
+                + "\"title\":\"系统通知\",\"content\":\"新消息\",\"pushtime\":\"1714000300000\",\"readstatus\":\"0\"}"));
+        groups.getChildAt(1).performClick();
+        notices.onBackPressed();
+        TestSupport.waitFor("the badge again", () -> groups.getChildAt(0).findViewById(R.id.unread_tv).getVisibility() == View.VISIBLE);
+        assertEquals("未读(1)", text(groups.getChildAt(0), R.id.unread_tv));
         notices.onBackPressed();
         assertTrue(notices.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(notices).getResultCode());
