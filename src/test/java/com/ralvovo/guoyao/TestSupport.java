@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralvovo.guoyao.bean.UserBean;
 import com.ralvovo.guoyao.http.HttpConstants;
+import com.ralvovo.guoyao.http.JDHttpClient;
 import com.ralvovo.guoyao.widget.PreferenceRightDetailView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -27,6 +28,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import server.PatientServer;
@@ -93,6 +95,22 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets the answers still on their way arrive within this test: one left behind would reach the
+     * next test's main looper before its application exists. The client asks one request at a time.
+     */
+    public static void settle() {
+        ExecutorService client = ReflectionHelpers.getField(JDHttpClient.getInstance(), "executor");
+        for (int i = 0; i < 3; i++) {
+            try {
+                client.submit(() -> { }).get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Waits for the next screen the activity starts and returns its Intent. */

@@ -278,17 +278,16 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         List<NotificationDynamicBean> list = JSONArray.parseArray(JSON.parseObject(bean.getData()).get("list").toString(), NotificationDynamicBean.class);
                         mNotificationInfo.setList(list);
                         // The popup below shows for items with popFlag 1, and only if the last
-                        // popup time under "current_date" is more than one day-unit back. The
+                        // popup time under "current_date" is at least one whole day back. The
                         // default of 0 makes the first check always pass. The span is counted in
-                        // 86400000 ms (one-day) units, so "> 1" needs at least two whole days: 47
-                        // hours gives 1 and shows nothing.
+                        // 86400000 ms (one-day) units: 30 hours gives 1 and shows it again.
                         data.set(2, new MultipleItem(2, 1, mNotificationInfo));
                         multipleItemAdapter.notifyItemChanged(2);
                         //增加最新消息弹出框，距上次弹出超过一天才再次弹出
                         for(int i =0; i<list.size(); i++){
                             Integer popFlag = list.get(i).getPopFlag();
                             if(popFlag != null && popFlag == 1
-                                    && TimeUtils.getTimeSpanByNow(JDStorage.getInstance().getLongValue("current_date",0L), 86400000) > 1){
+                                    && TimeUtils.getTimeSpanByNow(JDStorage.getInstance().getLongValue("current_date",0L), 86400000) >= 1){
                                 final String title = list.get(i).getTitle();
                                 final String content = list.get(i).getContent();
                                 final String url = list.get(i).getUrl();

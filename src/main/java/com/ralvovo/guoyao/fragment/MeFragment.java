@@ -100,8 +100,8 @@ public class MeFragment extends BaseFragment {
     TextView version;
 
     /**
-     * hospitalId is read once in getContentView and is not refreshed by onUserChanged, so the
-     * booking row uses the hospital bound when the view was created.
+     * hospitalId is read in getContentView and again on each user change (initViews), so the
+     * booking row uses the hospital bound now.
      */
     private Long hospitalId, userId;
 
@@ -164,17 +164,17 @@ public class MeFragment extends BaseFragment {
         version.setText(MyApplication.getVersionName());
 
         if (fanrApp.userManager.isLogin()) {
+            hospitalId = fanrApp.userManager.getUserBean().getHospitalId();
             if (null != fanrApp.userManager.getUserBean().getPhone()) {
                 tvPhone.setText(fanrApp.userManager.getUserBean().getPhone().trim());
                 tvNickName.setText(fanrApp.userManager.getUserBean().getNickName().trim());
                 // Sex 0 and 1 map to the two gender labels; any other value hides the gender view.
+                tvGender.setVisibility(View.VISIBLE);
                 if (fanrApp.userManager.getUserBean().getSex() == 0) {
                     tvGender.setText("女");
                 } else if (fanrApp.userManager.getUserBean().getSex() == 1) {
                     tvGender.setText("男");
                 } else {
-                    // Nothing in initViews sets the view back to VISIBLE; only onActivityResult
-                    // does.
                     tvGender.setVisibility(View.GONE);
                 }
 

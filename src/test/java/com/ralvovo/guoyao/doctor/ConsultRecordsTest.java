@@ -3,6 +3,8 @@ package com.ralvovo.guoyao.doctor;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -147,6 +149,18 @@ public class ConsultRecordsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void tabsComeBackWhenTheRecordsAreShownAgain() {
+        ConsultListActivity a = Robolectric.buildActivity(ConsultListActivity.class).setup().get();
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment group = fm.findFragmentById(R.id.consult_list_container);
+        fm.beginTransaction().detach(group).commitNow();
+        fm.beginTransaction().attach(group).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView all = (RecyclerView) ((ViewPager) a.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.consult_rv);
+        TestSupport.waitFor("all consultations", () -> all.getAdapter().getItemCount() == 5);
     }
 
     @Test

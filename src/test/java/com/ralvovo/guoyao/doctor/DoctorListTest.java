@@ -94,6 +94,17 @@ public class DoctorListTest {
     }
 
     @Test
+    public void theSearchBoxKeepsOneListenerAcrossTabChanges() {
+        MainActivity main = askDoctorTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(0).performClick();
+        askDoctorTab(main);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
+        askDoctorTab(main);
+        Object doctors = main.getCurFragment();
+        assertEquals(1, shadowOf((EditText) main.getSearchView()).getWatchers().stream().filter(w -> w == doctors).count());
+    }
+
+    @Test
     public void emptyAndFailedAnswers() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // MainActivity first replaces the signed-in user with the server's; then it moves to a hospital with no doctors.

@@ -23,6 +23,7 @@ import com.ralvovo.guoyao.bean.MultipleItem;
 import com.ralvovo.guoyao.fragment.index.ConsultFragment;
 import com.ralvovo.guoyao.view.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class HomePageTest {
     @Before
     public void signIn() {
         TestSupport.signIn(); // (re)starts the stand-in
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private void open() {

@@ -86,6 +86,12 @@ public class MeTest {
         MyApplication.getInstance().userManager.resetUser(unbound);
         me.findViewById(R.id.tv_current_hospital).performClick();
         assertEquals(BindHospitalActivity.class.getName(), next(main).getComponent().getClassName());
+        me.findViewById(R.id.my_yuyue).performClick();
+        assertEquals(BindHospitalActivity.class.getName(), next(main).getComponent().getClassName());
+        unbound.setHospitalId(1L); // bound again: the bookings open
+        MyApplication.getInstance().userManager.resetUser(unbound);
+        me.findViewById(R.id.my_yuyue).performClick();
+        assertEquals("我的预约", next(main).getStringExtra("name"));
         MyApplication.getInstance().userManager.resetUser(null);
         me.findViewById(R.id.my_consult).performClick();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralvovo.guoyao.MyApplication;
 import com.ralvovo.guoyao.R;
 import com.ralvovo.guoyao.TestSupport;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.ralvovo.guoyao.TestSupport.next;
 import static com.ralvovo.guoyao.TestSupport.text;
@@ -111,6 +113,25 @@ public class WebPagesTest {
         ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    @Test
+    public void forumAndMyTopicsTellWhenTheForumAddressFails() {
+        JSONObject links = TestSupport.data().getJSONObject("links");
+        links.getJSONObject("BBS_REQUEST_URL_2017").put("value", "no JSON");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MySocialActivity.class).putExtra("urlstr", WebURLConstants.MY_TOPIC_URL);
+        MySocialActivity bad = Robolectric.buildActivity(MySocialActivity.class, i).setup().get();
+        TestSupport.waitFor("the failure", () -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bad.findViewById(R.id.loading_view).isShown());
+
+        links.remove("BBS_REQUEST_URL_2017");
+        MySocialActivity none = Robolectric.buildActivity(MySocialActivity.class, i).setup().get();
+        TestSupport.waitFor("the refusal", () -> "未找到链接配置：BBS_REQUEST_URL_2017".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(none.findViewById(R.id.loading_view).isShown());
+        ShadowToast.reset();
+        MainActivity main = forum();
+        TestSupport.waitFor("the forum's refusal", () -> "未找到链接配置：BBS_REQUEST_URL_2017".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.findViewById(R.id.loading_view).isShown());
     }
 
     @Test

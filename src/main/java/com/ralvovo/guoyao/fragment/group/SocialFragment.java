@@ -212,7 +212,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                 }
                             });
                         } catch (Exception e) {
-
+                            ToastUtils.show(getActivity(), "数据解析失败");
                         }
                     }
                 }
@@ -310,8 +310,12 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                                 }
                             });
                         } catch (Exception e) {
-
+                            dismissLoadingView();
+                            ToastUtils.show(getActivity(), "数据解析失败");
                         }
+                    } else {
+                        dismissLoadingView();
+                        ToastUtils.show(getActivity(), o.getMessage());
                     }
                 }
             });
@@ -337,8 +341,8 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
             rb2.setTextColor(getResources().getColor(R.color.white));
             rb1.setTextColor(getResources().getColor(R.color.color_theme));
             backpage = true;
-            backUrl = WebURLConstants.CICLE_URL + bbsToken;
-            webview.loadUrl(backUrl);
+            backUrl = WebURLConstants.CICLE_URL;
+            webview.loadUrl(backUrl + bbsToken);
         }else if(requestCode == 2004 && resultCode == 400){
             webview.reload();
         }

@@ -163,8 +163,12 @@ public class TopicFragment extends BaseFragment {
                                 }
                             });
                         } catch (Exception e) {
-
+                            dismissLoadingView();
+                            ToastUtils.show(getActivity(), "数据解析失败");
                         }
+                    } else {
+                        dismissLoadingView();
+                        ToastUtils.show(getActivity(), o.getMessage());
                     }
                 }
             });

@@ -57,7 +57,7 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * The main list's page (a failed search also steps it back); paging is 1-based and never goes below 1.
+     * The main list's page; paging is 1-based and never goes below 1.
      */
     private int mPage = 1;
     private int mPageSize = 20;
@@ -123,6 +123,8 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
         });
         activity.showCustomView("TOPSEARCH", " 搜索医生", false, true, true);
         searchText = (EditText) activity.getSearchView();
+        // The toolbar is rebuilt on every visibility change; the box keeps one listener.
+        searchText.removeTextChangedListener(this);
         searchText.addTextChangedListener(this);
     }
 
@@ -148,13 +150,18 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
         }else {
             mSwipeRefreshLayout.setVisibility(View.GONE);
             mSearchRecycleView.setVisibility(View.VISIBLE);
-            // Sends the trimmed query and asks for its first page.
-            JDHttpClient.getInstance().requestDocList(getActivity(), hospitalId, editable.toString().trim(), 1, mPageSize, null, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
+            // Sends the trimmed query and asks for its first page; an answer to an older query is
+            // dropped.
+            final String query = editable.toString().trim();
+            JDHttpClient.getInstance().requestDocList(getActivity(), hospitalId, query, 1, mPageSize, null, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
             }) {
                 @Override
                 public void onRequestCallback(BaseBean<String> bean) {
                     super.onRequestCallback(bean);
                     dismissLoadingView();
+                    if (!query.equals(searchText.getText().toString().trim())) {
+                        return;
+                    }
                     if (bean.isSuccess()){
                         DoctorListDao dao = JSONObject.parseObject(bean.getData(), DoctorListDao.class);
                         List<DoctorEntity> list = dao.getList();
@@ -171,11 +178,8 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
                             mSearchAdapter.setNewData(list);
                         }
                     }else {
-                        // Steps back the page that just failed, with a floor of 1; for example 3
-                        // becomes 2, and both 2 and 1 become 1.
-                        mPage = mPage - 1 <= 1 ? 1 : mPage - 1;
                         Toast.makeText(getActivity(),R.string.error_tip_no_network,Toast.LENGTH_LONG).show();
-                        mAdapter.loadMoreFail();
+                        mSearchAdapter.loadMoreFail();
                     }
                 }
             });
@@ -190,7 +194,7 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
         if (mPage <= totalPage) {
             isLoadMore = true;
             // Pull-to-refresh stays off while a page is appended, so a reset cannot run between
-            // the append and its response. The success callback turns it back on.
+            // the append and its response. The answer turns it back on.
             mSwipeRefreshLayout.setEnabled(false);
             getAdvisedDoctor();
         }else {
@@ -284,8 +288,8 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
                     List<DoctorEntity> list = dao.getList();
                     totalPage = dao.getPages();
                     int size = list.size();
-                    // An empty page is never appended; it only sets the empty view, even during
-                    // load-more.
+                    // An empty page is never appended: during load-more it ends paging, else it sets
+                    // the empty view.
                     if (size !=0){
                         if (isLoadMore) {
                             mAdapter.addData(list);
@@ -299,6 +303,9 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
                         } else {
                             mAdapter.setNewData(list);
                         }
+                    }else if (isLoadMore) {
+                        mAdapter.loadMoreEnd(false);
+                        mSwipeRefreshLayout.setEnabled(true);
                     }else {
                         mAdapter.setEmptyView(R.layout.empty_view);
                     }
@@ -306,6 +313,7 @@ public class ConsultFragment extends BaseFragment implements BaseQuickAdapter.Re
                     mPage = mPage - 1 <= 1 ? 1 : mPage - 1;
                     Toast.makeText(getActivity(),R.string.error_tip_no_network,Toast.LENGTH_LONG).show();
                     mAdapter.loadMoreFail();
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
         });

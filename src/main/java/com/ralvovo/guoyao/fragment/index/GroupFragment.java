@@ -42,7 +42,7 @@ public class GroupFragment extends BaseFragment {
         View layout = inflater.inflate(R.layout.fragment_group, container, false);
         ButterKnife.bind(this, layout);
 
-        mPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
 
         mTabStrip.setViewPager(mPager);
         setTabStyle();
