@@ -66,7 +66,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorDesc) {
             }
         });
         // A pass-through push opens the pushed-message window over whatever is showing.
