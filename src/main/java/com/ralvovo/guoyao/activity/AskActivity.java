@@ -146,24 +146,23 @@ public class AskActivity extends BaseActivity {
         for (int i = 0; i < ImageUrlList.size(); i++) {
             stringBuilder.append(ImageUrlList.get(i)+",");
         }
-        String trim1 = stringBuilder.substring(0, stringBuilder.length());
 
-        String trim = etContent.getText().toString().trim();
-        String trim2 = etPatname.getText().toString().trim();
-        String trim3 = etAge.getText().toString().trim();
-        if (StringUtils.isEmpty(trim)) {
+        String contentText = etContent.getText().toString().trim();
+        String patientName = etPatname.getText().toString().trim();
+        String age = etAge.getText().toString().trim();
+        if (StringUtils.isEmpty(contentText)) {
             showToast("请填写内容");
             return;
-        } else if (StringUtils.isEmpty(trim2)) {
+        } else if (StringUtils.isEmpty(patientName)) {
             showToast("请填写姓名");
             return;
-        } else if (StringUtils.isEmpty(trim3)) {
+        } else if (StringUtils.isEmpty(age)) {
             showToast("请填写年龄");
             return;
         }
         // Accepted ages run from 0 through 70 inclusive. The age text must parse as a number at
         // this point.
-        if(Long.valueOf(trim3)<0||Long.valueOf(trim3)>70){
+        if(Long.valueOf(age)<0||Long.valueOf(age)>70){
             showToast("请填写正确的年龄");
             return;
         }
@@ -193,22 +192,21 @@ public class AskActivity extends BaseActivity {
         for (int i = 0; i < ImageUrlList.size(); i++) {
             stringBuilder.append(ImageUrlList.get(i)+",");
         }
-        String trim1 = stringBuilder.substring(0, stringBuilder.length());
 
-        String trim = etContent.getText().toString().trim();
-        String trim2 = etPatname.getText().toString().trim();
-        String trim3 = etAge.getText().toString().trim();
-        if (StringUtils.isEmpty(trim)) {
+        String contentText = etContent.getText().toString().trim();
+        String patientName = etPatname.getText().toString().trim();
+        String age = etAge.getText().toString().trim();
+        if (StringUtils.isEmpty(contentText)) {
             showToast("请填写内容");
             return;
-        } else if (StringUtils.isEmpty(trim2)) {
+        } else if (StringUtils.isEmpty(patientName)) {
             showToast("请填写姓名");
             return;
-        } else if (StringUtils.isEmpty(trim3)) {
+        } else if (StringUtils.isEmpty(age)) {
             showToast("请填写年龄");
             return;
         }
-        JDHttpClient.getInstance().reqAddNewConsult(this, trim, doctorId, trim2, trim3, stringBuilder.toString(),
+        JDHttpClient.getInstance().reqAddNewConsult(this, contentText, doctorId, patientName, age, stringBuilder.toString(),
                 new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                 }) {
                     @Override
