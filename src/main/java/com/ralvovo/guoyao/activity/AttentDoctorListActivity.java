@@ -97,7 +97,7 @@ public class AttentDoctorListActivity extends BaseActivity implements SwipeRefre
         list = new ArrayList<>();
         mAdapter = new DocFocusAdapter(this, list);
         mAdapter.setOnLoadMoreListener(this, recyclerView);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
