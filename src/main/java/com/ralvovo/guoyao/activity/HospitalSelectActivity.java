@@ -68,7 +68,7 @@ public class HospitalSelectActivity extends BaseActivity {
                 // Positions match because list is built in hoslist order.
                 intent.putExtra("hospital", (Serializable) hoslist.get(i));
                 // -1 is the value of Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
