@@ -1,5 +1,6 @@
 package com.ralvovo.guoyao.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class BaseActivity extends AppCompatActivity implements UserManager.OnUse
         // A checked tab lets the group's theme colour through; an unchecked one is white.
         for (int id : new int[]{R.id.cb_recommend, R.id.cb_bbs}) {
             StateListDrawable bg = new StateListDrawable();
-            bg.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(0x00000000));
+            bg.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(Color.TRANSPARENT));
             bg.addState(new int[0], new ColorDrawable(getResources().getColor(R.color.white)));
             ((RadioButton) toolbarTabs.findViewById(id)).setBackground(bg);
         }
