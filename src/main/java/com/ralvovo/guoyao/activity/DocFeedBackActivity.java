@@ -46,7 +46,7 @@ public class DocFeedBackActivity extends Activity {
         consultBean = (ConsultBean) getIntent().getSerializableExtra("consultBean");
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
             }
         });
