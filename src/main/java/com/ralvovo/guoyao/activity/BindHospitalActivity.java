@@ -205,14 +205,14 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
         });
         munBindBtn.setOnClickListener(new OnContinuousClickListener() {
             @Override
-            public void onContinuousClick(View actions) {
+            public void onContinuousClick(View v) {
                 // Skipping binding leads to the dialog. See popDialog for where each button goes.
                 popDialog("确定", "取消", "如不绑定将无法使用预约挂号,检验报告,就诊流程等核心功能", true);
             }
         });
         releaseBind.setOnClickListener(new OnContinuousClickListener() {
             @Override
-            public void onContinuousClick(View actions) {
+            public void onContinuousClick(View v) {
                 unBindHospital();
             }
         });
