@@ -67,7 +67,6 @@ public class HospitalSelectActivity extends BaseActivity {
                 // The raw map at the clicked position is returned, not the HospitalEntity.
                 // Positions match because list is built in hoslist order.
                 intent.putExtra("hospital", (Serializable) hoslist.get(i));
-                // -1 is the value of Activity.RESULT_OK.
                 setResult(RESULT_OK, intent);
                 finish();
             }
