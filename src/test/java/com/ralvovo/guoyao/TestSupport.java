@@ -36,7 +36,7 @@ import server.PatientServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the job tests: the patient-server stand-in, waiting for answers, signing in. */
+/** Shared by the tests: the patient-server stand-in, waiting for answers, signing in. */
 public final class TestSupport {
 
     public static final String PHONE = "13800000000";

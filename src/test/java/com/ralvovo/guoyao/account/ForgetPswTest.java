@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: reset a forgotten password, from the login screen and from the settings. */
+/** Reset a forgotten password, from the login screen and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswTest {
 

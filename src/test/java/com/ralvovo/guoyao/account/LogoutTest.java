@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: log out from the me tab and from SettingsActivity. */
+/** Log out from the me tab and from SettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

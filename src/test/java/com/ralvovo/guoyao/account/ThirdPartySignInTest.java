@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 6: QQ sign-in, binding a phone to an unlinked openid; job 3: WeChat sign-in through WXEntryActivity. */
+/** QQ sign-in, binding a phone to an unlinked openid, and WeChat sign-in through WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: rules of the app core that the screens rest on. */
+/** Rules of the app core that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 

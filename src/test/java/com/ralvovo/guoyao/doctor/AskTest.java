@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: ask a doctor a question with photos. */
+/** Ask a doctor a question with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AskTest {
 

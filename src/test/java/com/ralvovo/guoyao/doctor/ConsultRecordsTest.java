@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25 and 26: the consultation records with their buttons, and rating a consultation. */
+/** The consultation records with their buttons, and rating a consultation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultRecordsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 22: the ask-doctor tab lists the hospital's doctors in pages, and searches them. */
+/** The ask-doctor tab lists the hospital's doctors in pages, and searches them. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorListTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 27 and 28: a doctor's detail with reviews, the followed doctors, a doctor's profile. */
+/** A doctor's detail with reviews, the followed doctors, a doctor's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTest {
 

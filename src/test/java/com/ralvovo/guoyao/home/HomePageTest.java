@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9-14: the home page's parts, each from MainActivity with the seeded patient signed in. */
+/** The home page's parts, each from MainActivity with the seeded patient signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough for all six parts of the home page
 public class HomePageTest {

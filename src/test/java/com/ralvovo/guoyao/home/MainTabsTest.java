@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 15, 16 and 18: MainActivity's tabs, unread badge, user refresh and QR scan. */
+/** MainActivity's tabs, unread badge, user refresh and QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

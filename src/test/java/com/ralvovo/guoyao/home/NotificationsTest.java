@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: the notifications screen (deleting ticked messages too) and the pushed-message window, opened by a push. */
+/** The notifications screen (deleting ticked messages too) and the pushed-message window, opened by a push. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

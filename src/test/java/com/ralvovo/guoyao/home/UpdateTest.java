@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a newer version on the server is downloaded and a package that is not this app is refused. */
+/** A newer version on the server is downloaded and a package that is not this app is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: binding a hospital card, from the location fix to the server's check. */
+/** Binding a hospital card, from the location fix to the server's check. */
 @RunWith(RobolectricTestRunner.class)
 public class BindHospitalTest {
 

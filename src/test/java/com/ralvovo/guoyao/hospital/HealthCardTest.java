@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a bound patient's card, and unbinding it from the card screen or the bind screen. */
+/** A bound patient's card, and unbinding it from the card screen or the bind screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCardTest {
 

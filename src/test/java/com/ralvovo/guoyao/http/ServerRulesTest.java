@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the patient server stand-in computes its answers, and the client reports failures. */
+/** The patient server stand-in computes its answers, and the client reports failures. */
 @RunWith(Enclosed.class)
 public class ServerRulesTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 35, 37, 38, 39 and 42: the me tab, settings, share and visit records. */
+/** The me tab, settings, share and visit records. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

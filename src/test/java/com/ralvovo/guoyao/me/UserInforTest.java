@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: editing the profile from the me tab and saving it. */
+/** Editing the profile from the me tab and saving it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInforTest {
 

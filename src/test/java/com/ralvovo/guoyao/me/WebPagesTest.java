@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40 and 41: the web page screen, the forum tab and my topics. */
+/** The web page screen, the forum tab and my topics. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Item 43: the screens no caller opens. */
+/** The screens no caller opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: recharging the visit card opens the payment page for the new order. */
+/** Recharging the visit card opens the payment page for the new order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
 

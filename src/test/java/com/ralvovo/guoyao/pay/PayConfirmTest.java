@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: paying an outpatient registration off the card, then cancelling it and listing them. */
+/** Paying an outpatient registration off the card, then cancelling it and listing them. */
 @RunWith(RobolectricTestRunner.class)
 public class PayConfirmTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: paying for a question; the billing stand-ins answer unpaid. */
+/** Paying for a question; the billing stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSelectionTest {
 

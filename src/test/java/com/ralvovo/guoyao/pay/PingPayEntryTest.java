@@ -19,7 +19,7 @@ import de.greenrobot.event.Subscribe;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 30: the Ping++ result screen reports the server's answer for a trade. */
+/** The Ping++ result screen reports the server's answer for a trade. */
 @RunWith(RobolectricTestRunner.class)
 public class PingPayEntryTest {
 
