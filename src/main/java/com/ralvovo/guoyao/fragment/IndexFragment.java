@@ -177,8 +177,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
         mKnowledgeDao = new KnowledgeDao();
         mSocialDao=new SocialDao();
         mNotificationInfo = new NotificationInfo();
-        ArrayList<NotificationDynamicBean> notificationDynamicBeens=new ArrayList<>();
-        mNotificationInfo.setList(notificationDynamicBeens);
+        mNotificationInfo.setList(new ArrayList<NotificationDynamicBean>());
 
 
         //初始化假的适配器
@@ -507,8 +506,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         break;
                     case R.id.rl_notice:
                         //最新消息
-                        int pos1 = MultipleItemQuickAdapter.pos;
-                        requestNotify(pos1,"NOTICE_DETAIL_URL");
+                        requestNotify(MultipleItemQuickAdapter.pos,"NOTICE_DETAIL_URL");
                         break;
                     case R.id.rl_good_news:
                         // Good news opens only with a non-zero hospitalId and at least one entry

@@ -48,8 +48,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
     private String url;
 
     public static SocialFragment newInstance(String url) {
-        SocialFragment fragment = new SocialFragment();
-        return fragment;
+        return new SocialFragment();
     }
 
     private Toolbar toolbar;

@@ -12,8 +12,6 @@ public class TreatedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_no_treated, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.fragment_no_treated, container, false);
     }
 }
