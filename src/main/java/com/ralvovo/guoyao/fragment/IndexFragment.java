@@ -588,7 +588,7 @@ public class IndexFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 Intent intent = new Intent(getActivity(), MyNotificationActivity.class);
                 // The activity starts this with request code 2021, so the result goes to the
                 // activity, not to this fragment's onActivityResult.
-                getActivity().startActivityForResult(intent, 2021);
+                getActivity().startActivityForResult(intent, MainActivity.REQUEST_NOTICE_CODE);
             } else if (mNotificationDynamicBean != null && mNotificationDynamicBean.getTypeCom().equals("dynamic")) {//若是动态
                 // contentType 1 carries its own address and opens directly. Any other value
                 // fetches the base address for key and adds the notice id.

@@ -180,7 +180,7 @@ public class MeFragment extends BaseFragment {
 
             }
 
-            GlideImageLoader.glideLoader(getActivity(), fanrApp.userManager.getUserBean().getImgUrl(), R.mipmap.default_img, R.mipmap.default_img, ivUserHead, 0);
+            GlideImageLoader.glideLoader(getActivity(), fanrApp.userManager.getUserBean().getImgUrl(), R.mipmap.default_img, R.mipmap.default_img, ivUserHead, GlideImageLoader.TYPE_CIRCLE);
         }
     }
 
