@@ -468,19 +468,19 @@ public class MeFragment extends BaseFragment {
         }
 
         //WebView 缓存文件
-        String appCachePath = getActivity().getFilesDir().getAbsolutePath() + WEBVIEW_CACAHE_DIRNAME;
-        // appCachePath points at /webviewCache and webviewCacheDir at /webcache. Both are deleted,
+        String webviewCachePath = getActivity().getFilesDir().getAbsolutePath() + WEBVIEW_CACAHE_DIRNAME;
+        // webviewCachePath points at /webviewCache and appCacheDir at /webcache. Both are deleted,
         // so the naming does not change the result.
-        File webviewCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
+        File appCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
 
         //删除webview 缓存目录
-        File webviewCacheDirFile = new File(appCachePath);
+        File webviewCacheDirFile = new File(webviewCachePath);
         if (webviewCacheDirFile.exists()) {
             deleteFile(webviewCacheDirFile);
         }
         //删除应用缓存目录
-        if (webviewCacheDir.exists()) {
-            deleteFile(webviewCacheDir);
+        if (appCacheDir.exists()) {
+            deleteFile(appCacheDir);
         }
     }
 
