@@ -52,7 +52,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
     }
 
     private Toolbar toolbar;
-    RadioButton rb1, rb2;
+    RadioButton rbRecommend, rbBbs;
     private String TAG = SocialFragment.class.getSimpleName();
     private String appwebviewPath;
     private String cacheDirPath;
@@ -65,17 +65,17 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         View v = inflater.inflate(R.layout.fragment_social, container, false);
         ButterKnife.bind(this, v);
         toolbar = (Toolbar) ((MainActivity) getActivity()).getToolBarView();
-        rb1 = (RadioButton) toolbar.findViewById(R.id.cb_recommend);
-        rb2 = (RadioButton) toolbar.findViewById(R.id.cb_bbs);
+        rbRecommend = (RadioButton) toolbar.findViewById(R.id.cb_recommend);
+        rbBbs = (RadioButton) toolbar.findViewById(R.id.cb_bbs);
 
         if (backpage) {
             url = backUrl;
         } else if (navipage) {
             url =  WebURLConstants.CICLE_URL;
             navipage = false;
-            rb2.setChecked(true);
-            rb2.setTextColor(getResources().getColor(R.color.white));
-            rb1.setTextColor(getResources().getColor(R.color.color_theme));
+            rbBbs.setChecked(true);
+            rbBbs.setTextColor(getResources().getColor(R.color.white));
+            rbRecommend.setTextColor(getResources().getColor(R.color.color_theme));
         } else {
            url =  WebURLConstants.RECOMMEND_URL;
         }
@@ -86,13 +86,13 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
             public void onItemChanged(RadioGroup group, int id) {
                 switch (id) {
                     case R.id.cb_recommend:
-                        rb1.setTextColor(getResources().getColor(R.color.white));
-                        rb2.setTextColor(getResources().getColor(R.color.color_theme));
+                        rbRecommend.setTextColor(getResources().getColor(R.color.white));
+                        rbBbs.setTextColor(getResources().getColor(R.color.color_theme));
                         webview.loadUrl(WebURLConstants.RECOMMEND_URL + bbsToken);
                         break;
                     case R.id.cb_bbs:
-                        rb2.setTextColor(getResources().getColor(R.color.white));
-                        rb1.setTextColor(getResources().getColor(R.color.color_theme));
+                        rbBbs.setTextColor(getResources().getColor(R.color.white));
+                        rbRecommend.setTextColor(getResources().getColor(R.color.color_theme));
                         webview.loadUrl(WebURLConstants.CICLE_URL + bbsToken);
                         break;
                 }
@@ -240,9 +240,9 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
         } else if (navipage) {
             url = WebURLConstants.CICLE_URL;
             navipage = false;
-            rb2.setChecked(true);
-            rb2.setTextColor(getResources().getColor(R.color.white));
-            rb1.setTextColor(getResources().getColor(R.color.color_theme));
+            rbBbs.setChecked(true);
+            rbBbs.setTextColor(getResources().getColor(R.color.white));
+            rbRecommend.setTextColor(getResources().getColor(R.color.color_theme));
         } else {
             url = WebURLConstants.RECOMMEND_URL;
         }
@@ -336,9 +336,9 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 2004 && resultCode == Activity.RESULT_OK){
-            rb2.setChecked(true);
-            rb2.setTextColor(getResources().getColor(R.color.white));
-            rb1.setTextColor(getResources().getColor(R.color.color_theme));
+            rbBbs.setChecked(true);
+            rbBbs.setTextColor(getResources().getColor(R.color.white));
+            rbRecommend.setTextColor(getResources().getColor(R.color.color_theme));
             backpage = true;
             backUrl = WebURLConstants.CICLE_URL;
             webview.loadUrl(backUrl + bbsToken);
