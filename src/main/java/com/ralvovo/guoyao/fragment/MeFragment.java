@@ -469,8 +469,6 @@ public class MeFragment extends BaseFragment {
 
         //WebView 缓存文件
         String webviewCachePath = getActivity().getFilesDir().getAbsolutePath() + WEBVIEW_CACAHE_DIRNAME;
-        // webviewCachePath points at /webviewCache and appCacheDir at /webcache. Both are deleted,
-        // so the naming does not change the result.
         File appCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME);
 
         //删除webview 缓存目录
