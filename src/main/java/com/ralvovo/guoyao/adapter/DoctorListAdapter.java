@@ -1,7 +1,6 @@
 package com.ralvovo.guoyao.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,7 +32,7 @@ public class DoctorListAdapter extends BaseQuickAdapter<DoctorEntity, BaseViewHo
         // shows "".
         helper.setText(R.id.tv_goodskills, item.getGoodProject() !=null&&!"".equals(item.getGoodProject()) ? item.getGoodProject().substring(0,item.getGoodProject().length()-1  ) : "");
         helper.setText(R.id.tv_judgecount, item.getConsultCount() + "条");
-        GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getImgUrl()), R.mipmap.head_error, R.mipmap.default_img, (ImageView) helper.getView(R.id.iv_pic),
+        GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getImgUrl()), R.mipmap.head_error, R.mipmap.default_img, helper.getView(R.id.iv_pic),
                 0);
         final RatingBar ratingBar  = helper.getView(R.id.rating_view);
         ratingBar.setRating(item.getReviewStar());

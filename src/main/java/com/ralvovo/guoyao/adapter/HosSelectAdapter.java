@@ -1,7 +1,6 @@
 package com.ralvovo.guoyao.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class HosSelectAdapter extends BaseQuickAdapter<HospitalEntity, BaseViewH
 
         // The URL is built with +, so a null imgUrl gives a ".../null" request, and the error
         // image shows.
-        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/"+item.getImgUrl(), R.mipmap.img_error, R.mipmap.zhaopian, (ImageView) helper.getView(R.id.hos_img),2);
+        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/"+item.getImgUrl(), R.mipmap.img_error, R.mipmap.zhaopian, helper.getView(R.id.hos_img),2);
     }
 }

@@ -157,7 +157,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                             strs.add(item.getNotificationInfo().getList().get(i).getContent() == null ? "公告内容" : item.getNotificationInfo().getList().get(i).getContent().length() > 40 ? item.getNotificationInfo().getList().get(i).getContent().substring(0, 40) : item.getNotificationInfo().getList().get(i).getContent());
                         }
                         if (strs.size() > 0) {
-                            MarqueeView notice_fast_label = (MarqueeView) helper.getView(R.id.notice_fast_label);
+                            MarqueeView notice_fast_label = helper.getView(R.id.notice_fast_label);
                             TextView notice_title = helper.getView(R.id.notice_title);
                             try {
                                 // The title is cut to 10 chars, and any exception here is
@@ -213,7 +213,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                     // Each comma-separated piece becomes one marquee line, so "a,b,c" gives 3
                     // lines. A null content throws and is caught below.
                     List good = Arrays.asList(item.getContent().split(","));
-                    MarqueeView goodnews_fast_label = (MarqueeView) helper.getView(R.id.goodnews_fast_label);
+                    MarqueeView goodnews_fast_label = helper.getView(R.id.goodnews_fast_label);
                     goodnews_fast_label.startWithList(good);
                     helper.getView(R.id.rl_good_news).setOnClickListener(this);
                     goodnews_fast_label.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
