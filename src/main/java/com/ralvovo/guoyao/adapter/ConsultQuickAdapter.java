@@ -81,7 +81,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
         questionTime.setText(time);
         // The question avatar comes from static ConsultListActivity.headImg, so it must be set
         // before rows bind.
-        GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, questionHead, 0);
+        GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, questionHead, GlideImageLoader.TYPE_CIRCLE);
         linearLayout.addView(question);
 
         String imageList = item.getImageList();
@@ -106,7 +106,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
 
                 getVoiceDuration(urls[0], tv,linearLayoutAsk);
                 questionTime1.setText(time);
-                GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, headImg, 0);
+                GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, headImg, GlideImageLoader.TYPE_CIRCLE);
                 linearLayout.addView(voiceAsk);
             }else {
                 // 设置问题列表显示/图片
@@ -143,7 +143,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                         }
                     });
                     questionTime1.setText(time);
-                    GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, questionHead1, 0);
+                    GlideImageLoader.glideLoader(context, ConsultListActivity.headImg, R.mipmap.head_error, R.mipmap.default_img, questionHead1, GlideImageLoader.TYPE_CIRCLE);
                     linearLayout.addView(question1);
 
                 }
@@ -164,7 +164,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                 if (TextUtils.isEmpty(imageList1) || "".equals(imageList1)) {
                     View answer = View.inflate(context, R.layout.item_consult_answser, null);
                     final ImageView answerHead = (ImageView) answer.findViewById(R.id.consult_answer_head);
-                    GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, answerHead, 0);
+                    GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, answerHead, GlideImageLoader.TYPE_CIRCLE);
                     final TextView answerTv = answer.findViewById(R.id.consult_answer_answer);
                     final TextView answerTime = answer.findViewById(R.id.consult_answer_time);
                     answerTv.setText(replyEntity.getContent());
@@ -179,7 +179,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                         View voiceAnswer = View.inflate(context, R.layout.item_consult_voice_answer, null);
                         final LinearLayout linearLayoutAnswer = (LinearLayout) voiceAnswer.findViewById(R.id.ll_answer);
                         final ImageView answerHead = (ImageView) voiceAnswer.findViewById(R.id.consult_answer_head);
-                        GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, answerHead, 0);
+                        GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, answerHead, GlideImageLoader.TYPE_CIRCLE);
                         final TextView answerTv = voiceAnswer.findViewById(R.id.consult_answer_answer);
                         final TextView answerTime = voiceAnswer.findViewById(R.id.consult_answer_time);
                         getVoiceDuration(urls1[0],answerTv,linearLayoutAnswer);
@@ -192,7 +192,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                             final TextView answerTime1 = answer1.findViewById(R.id.consult_answer_time);
 
                             // Each image row of a reply repeats the doctor's avatar.
-                            GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, (ImageView) answer1.findViewById(R.id.consult_answer_head), 0);
+                            GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getDoctorImg()), R.mipmap.head_error, R.mipmap.default_img, (ImageView) answer1.findViewById(R.id.consult_answer_head), GlideImageLoader.TYPE_CIRCLE);
                             //图片加载
 
                             Glide.with(context)

@@ -25,6 +25,6 @@ public class DocFocusAdapter extends BaseQuickAdapter<FocusEntity, BaseViewHolde
         helper.setText(R.id.title, item.getDoctorRoleName());
         // The image URL is the fixed host prefix plus imgUrl; a null imgUrl gives the text "null",
         // whose load fails and shows the error picture.
-        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/" + item.getImgUrl(), R.mipmap.netwrok_error_tips, R.mipmap.default_img, helper.getView(R.id.head_img),0);
+        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/" + item.getImgUrl(), R.mipmap.netwrok_error_tips, R.mipmap.default_img, helper.getView(R.id.head_img),GlideImageLoader.TYPE_CIRCLE);
     }
 }

@@ -33,7 +33,7 @@ public class DoctorListAdapter extends BaseQuickAdapter<DoctorEntity, BaseViewHo
         helper.setText(R.id.tv_goodskills, item.getGoodProject() !=null&&!"".equals(item.getGoodProject()) ? item.getGoodProject().substring(0,item.getGoodProject().length()-1  ) : "");
         helper.setText(R.id.tv_judgecount, item.getConsultCount() + "条");
         GlideImageLoader.glideLoader(context, Utils.getAbsolutePath(item.getImgUrl()), R.mipmap.head_error, R.mipmap.default_img, helper.getView(R.id.iv_pic),
-                0);
+                GlideImageLoader.TYPE_CIRCLE);
         final RatingBar ratingBar  = helper.getView(R.id.rating_view);
         ratingBar.setRating(item.getReviewStar());
         // The "asked" badge shows only when consultation is 1. setVisible(false) makes it

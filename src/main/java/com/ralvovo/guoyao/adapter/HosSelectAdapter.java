@@ -32,6 +32,6 @@ public class HosSelectAdapter extends BaseQuickAdapter<HospitalEntity, BaseViewH
 
         // The URL is built with +, so a null imgUrl gives a ".../null" request, and the error
         // image shows.
-        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/"+item.getImgUrl(), R.mipmap.img_error, R.mipmap.zhaopian, helper.getView(R.id.hos_img),2);
+        GlideImageLoader.glideLoader(context, "http://app.clinic-portal.example:8080/"+item.getImgUrl(), R.mipmap.img_error, R.mipmap.zhaopian, helper.getView(R.id.hos_img),GlideImageLoader.TYPE_ROUND);
     }
 }
