@@ -113,7 +113,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                 for (int i = 0; i < urls.length; i++) {
                     View question1 = View.inflate(context, R.layout.item_consult_question_img, null);
                     final ImageView questionHead1 = question1.findViewById(R.id.consult_question_head);
-                    final ImageView questionTv1 = question1.findViewById(R.id.consult_question_question_img);
+                    final ImageView questionImg = question1.findViewById(R.id.consult_question_question_img);
                     final TextView questionTime1 = question1.findViewById(R.id.consult_question_time);
 
                     //图片加载
@@ -123,12 +123,12 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                             .placeholder(R.mipmap.zhaopian500)
                             .override(100, 100)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                            .into(questionTv1);
+                            .into(questionImg);
 
                     // The URL is stored in the tag so the click handler reads the URL of the view
                     // that was tapped.
-                    questionTv1.setTag(urls[i]);
-                    questionTv1.setOnClickListener(new View.OnClickListener() {
+                    questionImg.setTag(urls[i]);
+                    questionImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -188,7 +188,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                     } else {
                         for (int j = 0; j < urls1.length; j++) {
                             View answer1 = View.inflate(context, R.layout.item_consult_answser_img, null);
-                            final ImageView answerTv2 = answer1.findViewById(R.id.consult_answer_answer_img);
+                            final ImageView answerImg = answer1.findViewById(R.id.consult_answer_answer_img);
                             final TextView answerTime1 = answer1.findViewById(R.id.consult_answer_time);
 
                             // Each image row of a reply repeats the doctor's avatar.
@@ -201,10 +201,10 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                                     .placeholder(R.mipmap.zhaopian500)
                                     .override(100, 100)
                                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                                    .into(answerTv2);
+                                    .into(answerImg);
 
-                            answerTv2.setTag(urls1[j]);
-                            answerTv2.setOnClickListener(new View.OnClickListener() {
+                            answerImg.setTag(urls1[j]);
+                            answerImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -275,11 +275,11 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
     }
 
     //网络语音处理
-    private void getVoiceDuration(String url, final TextView tv, final LinearLayout linearLayoutAnswer) {
+    private void getVoiceDuration(String url, final TextView tv, final LinearLayout voiceLayout) {
 
         final MediaPlayer mediaPlayer = new MediaPlayer();
         // The clip's view keeps its player, which convert releases when it removes the view.
-        ((View) linearLayoutAnswer.getParent()).setTag(mediaPlayer);
+        ((View) voiceLayout.getParent()).setTag(mediaPlayer);
         try {
             mediaPlayer.setDataSource(Utils.getAbsolutePath(url));
             mediaPlayer.prepareAsync();
@@ -292,7 +292,7 @@ public class ConsultQuickAdapter extends BaseQuickAdapter<CourseEntity, BaseView
                     int dt = mp.getDuration() / 1000;
                     tv.setText(dt + "''");
 
-                    linearLayoutAnswer.setOnClickListener(new View.OnClickListener() {
+                    voiceLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (mp.isPlaying()) {
