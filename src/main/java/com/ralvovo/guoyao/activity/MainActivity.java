@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 	 * 此处是防止8.0无法安装应用的问题
 	 */
 	private boolean installProcess() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean b = getPackageManager().canRequestPackageInstalls();
 
 			if (!b) {
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 					@Override
 					public void onDismiss(DialogFragment dialog) {
 						//8.0及以上跳转到未知来源权限设置
-						if (Build.VERSION.SDK_INT >= 26) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							startInstallPermissionSettingActivity();
 						}
 					}
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 			return;
 		}
 		//判断是否是AndroidN以及更高的版本
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			Uri contentUri = FileProvider.getUriForFile(
 					getApplicationContext(),
