@@ -379,10 +379,10 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 				GlobalConstants.ANDROID_PATIENT_GUOYAO_VERSION, new JDHttpResponseHandler<UpdateInfo>(new TypeReference<BaseBean<UpdateInfo>>() {
 				}) {
 					@Override
-					public void onRequestCallback(BaseBean<UpdateInfo> basementInfoBaseBean) {
+					public void onRequestCallback(BaseBean<UpdateInfo> updateInfoBean) {
 
-						if (basementInfoBaseBean.isSuccess() && basementInfoBaseBean.getData() != null) {
-							versionInfo = basementInfoBaseBean.getData();
+						if (updateInfoBean.isSuccess() && updateInfoBean.getData() != null) {
+							versionInfo = updateInfoBean.getData();
 							if (versionInfo.getIsOn() == 1) {
 								if (isNeedUpdate(versionInfo.getVersionCode())) {
 									showUpdateDialog(versionInfo);
