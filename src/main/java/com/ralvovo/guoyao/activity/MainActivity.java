@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 			ToastUtils.show(MainActivity.this, "未知版本错误");
 			return false;
 		}
-		int currentVersion = Integer.valueOf(i);
+		int currentVersion = i;
 		if (currentVersion < newVersion) {
 			Log.i("UPDATELOG", "currentVersion < versionInfo.getVersionCode()");
 			return true;
