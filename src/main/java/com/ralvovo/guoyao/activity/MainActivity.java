@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 	protected static final String clazName = MainActivity.class
 			.getSimpleName();
 
-	private com.ralvovo.guoyao.view.navibar.AlphaTabsIndicator alphaTabsIndicator;
+	private AlphaTabsIndicator alphaTabsIndicator;
 
 	private BaseFragment mCurFragment;
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 	}
 
 	@BindView(R.id.mqv)
-	com.ralvovo.guoyao.view.MarqueeView mqv;
+	MarqueeView mqv;
 
 	@BindView(R.id.tv_unreply_count)
 	TextView unRead;
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 			finish();
 			return;
 		}
-		alphaTabsIndicator = (com.ralvovo.guoyao.view.navibar.AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
+		alphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
 
 
 		fragments.add(IndexFragment.newInstance(titles1[0]));
