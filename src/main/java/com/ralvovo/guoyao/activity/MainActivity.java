@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 
 	public static final int REQUEST_NOTICE_CODE = 2021;
 
-	private String[] titles1 = new String[]{"首页", "问医生", "圈子", "我"};
+	private String[] titles = new String[]{"首页", "问医生", "圈子", "我"};
 
 	public int color;
 
@@ -165,13 +165,13 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 		alphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
 
 
-		fragments.add(IndexFragment.newInstance(titles1[0]));
+		fragments.add(IndexFragment.newInstance(titles[0]));
 
-		fragments.add(ConsultFragment.newInstance(titles1[1]));
+		fragments.add(ConsultFragment.newInstance(titles[1]));
 
-		fragments.add(SocialFragment.newInstance(titles1[2]));
+		fragments.add(SocialFragment.newInstance(titles[2]));
 
-		fragments.add(MeFragment.newInstance(titles1[3]));
+		fragments.add(MeFragment.newInstance(titles[3]));
 
 
 		onTabSelected(currentPos);
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 				});
 	}
 
-	private Handler handler1 = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 		}
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 	}
 
 	void down() {
-		handler1.post(new Runnable() {
+		handler.post(new Runnable() {
 			public void run() {
 				pBar.cancel();
 				update();
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements OnTabChangedListner, B
 	}
 
 	void downFailed() {
-		handler1.post(new Runnable() {
+		handler.post(new Runnable() {
 			public void run() {
 				pBar.cancel();
 				ToastUtils.show(MainActivity.this, "下载失败");
