@@ -188,8 +188,8 @@ public class PayConfirmActivity extends BaseActivity {
      */
     void jumpDetail(){
         Intent intent=new Intent(this,OutReservationDetailActivity.class);
-        intent.putExtra("KEY_IS_NEW_OUT_RESERVATION",true);
-        intent.putExtra("KEY_OUT_RESERVATION_BEAN", outReservationHistoryBean);
+        intent.putExtra(OutReservationDetailActivity.KEY_IS_NEW_OUT_RESERVATION,true);
+        intent.putExtra(OutReservationDetailActivity.KEY_OUT_RESERVATION_BEAN, outReservationHistoryBean);
         startActivity(intent);
         finish();
     }
