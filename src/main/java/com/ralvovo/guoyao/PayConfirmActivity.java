@@ -15,6 +15,7 @@ import com.ralvovo.guoyao.activity.BaseActivity;
 import com.ralvovo.guoyao.activity.OutReservationDetailActivity;
 import com.ralvovo.guoyao.bean.BaseBean;
 import com.ralvovo.guoyao.bean.OutReservationHistoryBean;
+import com.ralvovo.guoyao.http.HttpConstants;
 import com.ralvovo.guoyao.http.JDHttpClient;
 import com.ralvovo.guoyao.http.JDHttpResponseHandler;
 import com.ralvovo.guoyao.listener.OnContinuousClickListener;
@@ -159,7 +160,7 @@ public class PayConfirmActivity extends BaseActivity {
         map.put("order_id", outReservationHistoryBean.getOrder_id());
         // The loading view stays up until the callback dismisses it, on both success and failure.
         setLoadingViewState(1);
-        JDHttpClient.getInstance().reqHisRest(this, "HospitalWebService/HISAPI/payHISReg.do",map, new JDHttpResponseHandler<OutReservationHistoryBean>(new TypeReference<BaseBean<OutReservationHistoryBean>>() {
+        JDHttpClient.getInstance().reqHisRest(this, HttpConstants.REQUEST_OUT_RESERVATION_PAY_URL,map, new JDHttpResponseHandler<OutReservationHistoryBean>(new TypeReference<BaseBean<OutReservationHistoryBean>>() {
         }) {
 
             @Override

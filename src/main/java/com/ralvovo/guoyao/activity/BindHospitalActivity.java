@@ -92,7 +92,7 @@ public class BindHospitalActivity extends BaseActivity implements  View.OnClickL
         setContentView(R.layout.activity_bind_hospital);
         ButterKnife.bind(this);
         // 运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Location starts only with fine-location permission. Hospital data is loaded from the
             // first location fix, not from here.
             int permiss = checkSelfPermission(
