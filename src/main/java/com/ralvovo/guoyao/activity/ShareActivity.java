@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     /*分析分享微信*/
-    private void weiChat(int wxSdkVersion) {
+    private void weiChat(int scene) {
         // Nothing is sent when WeChat is not installed.
         if (!api.isWXAppInstalled()) {
             ToastUtils.show(this, "您还未安装微信");
@@ -140,23 +140,23 @@ public class ShareActivity extends BaseActivity {
         //初始化一个WXWebpageObject对象，填写分享的网页地址
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = "http://app.qq.com/#id=detail&appid=YOUR_QQ_APP_ID";
-        WXMediaMessage text = new WXMediaMessage(webPage);
+        WXMediaMessage msg = new WXMediaMessage(webPage);
 //                构造一个WXMediaMessage对象，传入WXWebpageObject实例，为消息对象的mediaObject属性赋值。
-        text.title = "示例健康";
-        text.description = "示例健康，您的贴心小助手";
+        msg.title = "示例健康";
+        msg.description = "示例健康，您的贴心小助手";
 
 
 //        初始化一个SendMessageToWX.Req并填写分享内容
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The QR bitmap is used as the shared message's thumbnail.
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.aileyunqr);
-        text.thumbData = Util.bmpToByteArray(bmp, true);
+        msg.thumbData = Util.bmpToByteArray(bmp, true);
         // Current time in milliseconds keeps each request's transaction distinct.
         req.transaction = String.valueOf(System.currentTimeMillis());// 唯一标识一个请求
-        req.message = text;
+        req.message = msg;
         // 0 shares to a chat and any other value to Moments; wechatClick passes 0 and
         // wechatCycleClick passes 1.
-        req.scene = wxSdkVersion == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 
 //        调用api接口发送数据到微信
         api.sendReq(req);
