@@ -124,8 +124,8 @@ public class SettingsActivity extends BaseActivity {
                 String mobPhone= application.userManager.getUserBean().getPhone();
                 umengPushUtil=new UmengPushUtil(SettingsActivity.this);
                 if(application.userManager.getUserBean().getHospital()!=null){
-                    String hospitalId=application.userManager.getUserBean().getHospital().getAbbreviation();
-                    umengPushUtil.removeAliasandtype(mobPhone,hospitalId);
+                    String hospitalAbbr=application.userManager.getUserBean().getHospital().getAbbreviation();
+                    umengPushUtil.removeAliasandtype(mobPhone,hospitalAbbr);
                 }else{
                     // Users without a hospital have their alias removed under "0".
                     umengPushUtil.removeAliasandtype(mobPhone,"0");

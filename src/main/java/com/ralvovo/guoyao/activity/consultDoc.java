@@ -75,64 +75,64 @@ public class consultDoc extends BaseActivity {
 
         }
         dochos.setText(doctorBean.getHospitalName());
-        StringBuilder hosbuider = new StringBuilder();
-        String[] hosarray = doctorBean.getGoodProject().split(",");
-        for (int i = 0; i < hosarray.length; i++) {
-            switch (hosarray[i]) {
+        StringBuilder skillsBuilder = new StringBuilder();
+        String[] skillCodes = doctorBean.getGoodProject().split(",");
+        for (int i = 0; i < skillCodes.length; i++) {
+            switch (skillCodes[i]) {
                 case "1"://人工授精
-                    hosbuider.append("人工授精");
+                    skillsBuilder.append("人工授精");
                     break;
                 case "2"://试管婴儿
-                    hosbuider.append("试管婴儿");
+                    skillsBuilder.append("试管婴儿");
                     break;
 
                 case "3"://第二代试管
-                    hosbuider.append("第二代试管（ICSI）");
+                    skillsBuilder.append("第二代试管（ICSI）");
                     break;
                 case "4"://第三代试管
-                    hosbuider.append("第三代试管PGD/PGS");
+                    skillsBuilder.append("第三代试管PGD/PGS");
                     break;
 
                 case "5"://输卵管
-                    hosbuider.append("输卵管不通");
+                    skillsBuilder.append("输卵管不通");
                     break;
                 case "6": //卵巢早衰
-                    hosbuider.append("卵巢早衰");
+                    skillsBuilder.append("卵巢早衰");
                     break;
                 case "7"://排卵障碍
-                    hosbuider.append("排卵障碍");
+                    skillsBuilder.append("排卵障碍");
                     break;
                 case "8"://多囊卵巢
-                    hosbuider.append("多囊卵巢");
+                    skillsBuilder.append("多囊卵巢");
                     break;
                 case "9"://促排卵
-                    hosbuider.append("促排卵");
+                    skillsBuilder.append("促排卵");
                     break;
                 case "10": //腹腔镜
-                    hosbuider.append("腹腔镜");
+                    skillsBuilder.append("腹腔镜");
                     break;
                 case "11": //宫腔镜
-                    hosbuider.append("宫腔镜");
+                    skillsBuilder.append("宫腔镜");
                     break;
                 case "12":
-                    hosbuider.append("子宫内膜疾病");
+                    skillsBuilder.append("子宫内膜疾病");
                     break;
                 case "13":
-                    hosbuider.append("内膜异位");
+                    skillsBuilder.append("内膜异位");
                     break;
                 case "14":
-                    hosbuider.append("习惯性流产");
+                    skillsBuilder.append("习惯性流产");
                     break;
                 case "15":
-                    hosbuider.append("妇科内分泌");
+                    skillsBuilder.append("妇科内分泌");
                     break;
             }
 
-            if (i != hosarray.length - 1 && hosbuider.length() > 0) {
-                hosbuider.append(",");
+            if (i != skillCodes.length - 1 && skillsBuilder.length() > 0) {
+                skillsBuilder.append(",");
             }
         }
-        docmaster.setText(hosbuider.toString());
+        docmaster.setText(skillsBuilder.toString());
         String price = doctorBean.getPrice() != null ? new DecimalFormat("0.00").format(Double.valueOf(doctorBean.getPrice()) / 100) : new DecimalFormat("0.00").format(Double.valueOf(0) / 100);
         price_tv.setText(price);
         docDesc.setText(doctorBean.getBrief());
