@@ -178,11 +178,11 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
             JDHttpClient.getInstance().requestBBSURL(getActivity(), "BBS_REQUEST_URL_2017", new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
             }) {
                 @Override
-                public void onRequestCallback(BaseBean<String> o) {
-                    super.onRequestCallback(o);
-                    if (o.isSuccess()) {
+                public void onRequestCallback(BaseBean<String> response) {
+                    super.onRequestCallback(response);
+                    if (response.isSuccess()) {
                         try {
-                            JSONObject jData = JSONObject.parseObject(o.getData());
+                            JSONObject jData = JSONObject.parseObject(response.getData());
 
                             JSONObject value = JSONObject.parseObject(jData.getString("value"));
 
@@ -194,19 +194,19 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                         JDHttpClient.getInstance().requestBBSToken(getActivity(), TokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                             }) {
                                 @Override
-                                public void onRequestCallback(BaseBean<String> o) {
-                                    super.onRequestCallback(o);
+                                public void onRequestCallback(BaseBean<String> response) {
+                                    super.onRequestCallback(response);
                                     dismissLoadingView();
-                                    if ("新增成功！".equals(o.getMessage())) {
-                                        bbsToken = o.getData();
+                                    if ("新增成功！".equals(response.getMessage())) {
+                                        bbsToken = response.getData();
                                         UserBean userBean = fanrApp.userManager.getUserBean();
-                                        userBean.setBbsToken(o.getData());
-                                        JDStorage.getInstance().storeStringValue("bbsToken", o.getData());
+                                        userBean.setBbsToken(response.getData());
+                                        JDStorage.getInstance().storeStringValue("bbsToken", response.getData());
 
                                         fanrApp.userManager.resetUser(userBean);
                                         loadUrl(webview, bbsToken);
                                     } else {
-                                        ToastUtils.show(getActivity(),o.getMessage());
+                                        ToastUtils.show(getActivity(),response.getMessage());
                                     }
                                 }
                             });
@@ -277,13 +277,13 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
             JDHttpClient.getInstance().requestBBSURL(getActivity(), "BBS_REQUEST_URL_2017", new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
             }) {
                 @Override
-                public void onRequestCallback(BaseBean<String> o) {
-                    super.onRequestCallback(o);
+                public void onRequestCallback(BaseBean<String> response) {
+                    super.onRequestCallback(response);
 
-                    if (o.isSuccess()) {
+                    if (response.isSuccess()) {
                         JSONObject jData = null;
                         try {
-                            jData = JSONObject.parseObject(o.getData());
+                            jData = JSONObject.parseObject(response.getData());
 
                             JSONObject value = JSONObject.parseObject(jData.getString("value"));
 
@@ -294,17 +294,17 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                             JDHttpClient.getInstance().requestBBSToken(getActivity(), TokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                             }) {
                                 @Override
-                                public void onRequestCallback(BaseBean<String> o) {
-                                    super.onRequestCallback(o);
+                                public void onRequestCallback(BaseBean<String> response) {
+                                    super.onRequestCallback(response);
                                     dismissLoadingView();
-                                    if ("新增成功！".equals(o.getMessage())) {
+                                    if ("新增成功！".equals(response.getMessage())) {
                                         UserBean userBean = fanrApp.userManager.getUserBean();
-                                        userBean.setBbsToken(o.getData());
-                                        JDStorage.getInstance().storeStringValue("bbsToken", o.getData());
+                                        userBean.setBbsToken(response.getData());
+                                        JDStorage.getInstance().storeStringValue("bbsToken", response.getData());
                                         fanrApp.userManager.resetUser(userBean);
-                                        webview.loadUrl(url + o.getData() + "&navHead=aly&hospitalId=" + (id == null ? "" : id) + "&token=" + fanrApp.userManager.getUserBean().getToken());
+                                        webview.loadUrl(url + response.getData() + "&navHead=aly&hospitalId=" + (id == null ? "" : id) + "&token=" + fanrApp.userManager.getUserBean().getToken());
                                     } else {
-                                        ToastUtils.show(getActivity(),o.getMessage());
+                                        ToastUtils.show(getActivity(),response.getMessage());
                                     }
                                 }
                             });
@@ -314,7 +314,7 @@ public class SocialFragment extends BaseFragment implements UserManager.OnUserSt
                         }
                     } else {
                         dismissLoadingView();
-                        ToastUtils.show(getActivity(), o.getMessage());
+                        ToastUtils.show(getActivity(), response.getMessage());
                     }
                 }
             });

@@ -133,12 +133,12 @@ public class TopicFragment extends BaseFragment {
             JDHttpClient.getInstance().requestBBSURL(getActivity(), "BBS_REQUEST_URL_2017", new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
             }) {
                 @Override
-                public void onRequestCallback(BaseBean<String> o) {
-                    super.onRequestCallback(o);
+                public void onRequestCallback(BaseBean<String> response) {
+                    super.onRequestCallback(response);
 
-                    if (o.isSuccess()) {
+                    if (response.isSuccess()) {
                         try {
-                            JSONObject jData = JSONObject.parseObject(o.getData());
+                            JSONObject jData = JSONObject.parseObject(response.getData());
 
                             JSONObject value = JSONObject.parseObject(jData.getString("value"));
 
@@ -148,17 +148,17 @@ public class TopicFragment extends BaseFragment {
                             JDHttpClient.getInstance().requestBBSToken(getActivity(), TokenUrl, new JDHttpResponseHandler<String>(new TypeReference<BaseBean<String>>() {
                             }) {
                                 @Override
-                                public void onRequestCallback(BaseBean<String> o) {
-                                    super.onRequestCallback(o);
+                                public void onRequestCallback(BaseBean<String> response) {
+                                    super.onRequestCallback(response);
                                     dismissLoadingView();
-                                    if ("新增成功！".equals(o.getMessage())) {
+                                    if ("新增成功！".equals(response.getMessage())) {
                                         UserBean userBean = fanrApp.userManager.getUserBean();
-                                        userBean.setBbsToken(o.getData());
+                                        userBean.setBbsToken(response.getData());
                                         fanrApp.userManager.resetUser(userBean);
 
-                                        webview.loadUrl(url + o.getData() + "&navHead=aly&hospitalId=" + (id == null ? "" : id) + "&token=" + fanrApp.userManager.getUserBean().getToken());
+                                        webview.loadUrl(url + response.getData() + "&navHead=aly&hospitalId=" + (id == null ? "" : id) + "&token=" + fanrApp.userManager.getUserBean().getToken());
                                     } else {
-                                        ToastUtils.show(getActivity(), o.getMessage());
+                                        ToastUtils.show(getActivity(), response.getMessage());
                                     }
                                 }
                             });
@@ -168,7 +168,7 @@ public class TopicFragment extends BaseFragment {
                         }
                     } else {
                         dismissLoadingView();
-                        ToastUtils.show(getActivity(), o.getMessage());
+                        ToastUtils.show(getActivity(), response.getMessage());
                     }
                 }
             });
